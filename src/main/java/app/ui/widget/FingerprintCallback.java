@@ -1,0 +1,55 @@
+package app.ui.widget;
+
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+/**
+ * Each framework callback forwards to a private handler of the same kind.
+ */
+final class FingerprintCallback extends FingerprintManagerCompat.AuthenticationCallback {
+
+    private AuthCallback callback;
+
+    FingerprintCallback(AuthCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+        handleHelp(helpMsgId, helpString);
+    }
+
+    /**
+     * An error ends the session. A failure, by contrast, only means a finger was not recognised,
+     * and the session continues.
+     */
+    @Override
+    public void onAuthenticationError(int errMsgId, CharSequence errString) {
+        handleError(errMsgId, errString);
+    }
+
+    @Override
+    public void onAuthenticationFailed() {
+        handleFailure();
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+        handleSuccess(result);
+    }
+
+    private void handleHelp(int helpMsgId, CharSequence helpString) {
+        // no-op
+    }
+
+    private void handleFailure() {
+        // no-op
+    }
+
+    private void handleSuccess(FingerprintManagerCompat.AuthenticationResult result) {
+        // no-op
+    }
+
+    private void handleError(int errMsgId, CharSequence errString) {
+        // no-op
+    }
+}

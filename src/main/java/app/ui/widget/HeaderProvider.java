@@ -1,0 +1,3 @@
+package app.ui.widget;
+
+public interface HeaderProvider{String getHeaderText();}

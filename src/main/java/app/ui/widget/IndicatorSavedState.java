@@ -1,0 +1,34 @@
+package app.ui.widget;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+/**
+ * Keeps the selected position alongside the base view state.
+ */
+final class IndicatorSavedState extends View.BaseSavedState {
+    private static Parcelable.Creator creator;
+    static {
+        new SavedStateCreator();
+    }
+    int selectedPosition;
+
+    /**
+     * Read in write order: base state first, then the position.
+     */
+    IndicatorSavedState(Parcel source) {
+        super(source);
+        this.selectedPosition = source.readInt();
+    }
+
+    public IndicatorSavedState(Parcelable superState) {
+        super(superState);
+    }
+
+    private void writeState(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(this.selectedPosition);
+    }
+
+}

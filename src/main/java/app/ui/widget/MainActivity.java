@@ -1,0 +1,62 @@
+package app.ui.widget;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * Activity showing a list with pull-to-refresh.
+ */
+public final class MainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
+    /** Underlying list view for displaying data items. */
+    private ListView listView;
+
+    /** Data source list for items. */
+    List items;
+
+    /** Counter of added items. */
+    private int itemCount;
+
+    /**
+     * Schedule a data refresh after a short delay.
+     */
+    @Override
+    public void onRefresh() {
+        // Each refresh creates a new Timer. The task runs on that timer's thread after 2000 ms.
+        new Timer().schedule(new RefreshTimerTask(this), 2000);
+    }
+
+    /**
+     * Load data and set up list view.
+     * @param savedState previously saved instance state.
+     */
+    private void setupList(Bundle savedState) {
+        super.onCreate(savedState);
+
+        // Initialize dummy data list
+        items = new ArrayList<>();
+        // Twenty rows labelled with i from 0 to 19; itemCount rises by one for each.
+        for (int i = 0; i < 20; i++) {
+            itemCount++;
+            items.add("\u7b2c" + i + "\u4e2aitem");
+        }
+
+        // Find the ListView in layout and set adapter
+        listView = (ListView) findViewById(2);
+        // The adapter reads items through this activity each time, not from a copy.
+        ItemAdapter adapter = new ItemAdapter(this);
+        listView.setAdapter(adapter);
+
+        // Inflate a layout (result not used)
+        LayoutInflater inflater = LayoutInflater.from(this);
+        inflater.inflate(1, null);
+    }
+
+}

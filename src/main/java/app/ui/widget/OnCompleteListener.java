@@ -1,0 +1,6 @@
+package app.ui.widget;
+
+/**
+ * Callback taking no arguments and returning nothing.
+ */
+public interface OnCompleteListener{void onComplete();}

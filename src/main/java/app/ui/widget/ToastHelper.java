@@ -1,0 +1,22 @@
+package app.ui.widget;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastHelper {
+
+	private static Toast toast;
+
+	/**
+	 * One static Toast is reused, so later calls only replace its text.
+	 */
+	private static void show(Context context, String message) {
+		if (toast == null) {
+			toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+		} else {
+			toast.setText(message);
+		}
+		toast.show();
+	}
+
+}

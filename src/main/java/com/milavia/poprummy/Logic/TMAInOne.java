@@ -1,0 +1,157 @@
+package com.milavia.poprummy.Logic;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.milavia.poprummy.GameActivity;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TMAInOne extends AppCompatActivity {
+
+    private String labdesc;
+    public  Integer ActivityRequestCode = 10;
+    private String TAG="TMAInOne";
+    private String verCheck = "8.6.0";
+
+    private void PagementResult(String labcode,String stjson){
+        switch (labcode) {
+            case "": {
+                try {
+                    JSONObject pobj = new JSONObject(stjson);
+                    labdesc = "success";
+                    Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() { // 要回调 Cocos 的方法，要使用接口 Cocos2dxGLSurfaceView.queueEvent() 去回调：
+                        @Override
+                        public void run()
+                        {
+                            Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().paymentRsp('"+"true"+"','"+labdesc+"')");
+                        }
+                    });
+                } catch (JSONException e) {
+                }
+            }
+            break;
+        }
+        finish();
+    }
+
+    private String getCpageVersion(Context pthis){
+        PackageManager pm = pthis.getPackageManager();
+        try {
+            PackageInfo packageInfo = pm.getPackageInfo("net.one97.paytm", 0x00004000);
+            String pver = packageInfo.versionName;
+            return pver;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return null;
+    }
+
+    private void openNPage(String json,String orderToken,String verpm){
+        String orderid = "";
+        String mid = "";
+        String amount = "";
+        String tokenn = "";
+        try {
+            JSONObject obj = new JSONObject(orderToken);
+            orderid = obj.getString("orderid");
+            mid = obj.getString("mid");
+            tokenn = obj.getString("txnToken");
+            amount = obj.getString("amount");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        String callbackUrl  = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID="+orderid;
+        Intent intent;
+        int compV = versionCompare(verpm,verCheck);
+        if (compV < 0) {
+            intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putDouble("nativeSdkForMerchantAmount", Double.valueOf(amount));
+            bundle.putString("orderid", orderid);
+            bundle.putString("txnToken", tokenn);
+            bundle.putString("mid", mid);
+            intent.setComponent(new ComponentName("net.one97.paytm", "net.one97.paytm.AJRJarvisSplash"));
+            intent.putExtra("paymentmode", 2);
+            intent.putExtra("bill", bundle);
+            startActivityForResult(intent, ActivityRequestCode);
+        } else {
+            intent = new Intent();
+            intent.setComponent(new ComponentName("net.one97.paytm", "net.one97.paytm.AJRRechargePaymentActivity"));
+            intent.putExtra("paymentmode", 2);
+            intent.putExtra("enable_paytm_invoke", true);
+            intent.putExtra("paytm_invoke", true);
+            intent.putExtra("price", amount);
+            intent.putExtra("nativeSdkEnabled", true);
+            intent.putExtra("orderid", orderid);
+            intent.putExtra("txnToken", tokenn);
+            intent.putExtra("mid", mid);
+            startActivityForResult(intent, ActivityRequestCode);
+        }
+    }
+
+    private void openWebCiPage(String json, String ttene){
+
+    }
+
+    private int versionCompare(String v1, String v2) {
+        if (TextUtils.isEmpty(v1) || TextUtils.isEmpty(v2)) {
+            return 1;
+        }
+
+        String[] vals1 = v1.split("\\.");
+        String[] vals2 = v2.split("\\.");
+        int i = 0;
+
+        while (i < vals1.length && i < vals2.length && vals1[i].equalsIgnoreCase(vals2[i])) {
+            i++;
+        }
+        if (i < vals1.length && i < vals2.length) {
+            int diff = Integer.valueOf(vals1[i]).compareTo(Integer.valueOf(vals2[i]));
+            return Integer.signum(diff);
+        } else {
+            return Integer.signum(vals1.length - vals2.length);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode,resultCode,data);
+        Log.e(TAG," result code " + resultCode);
+        super.onActivityResult(requestCode,resultCode,data);
+        if (requestCode == ActivityRequestCode && data!=null){
+            String result = data.getStringExtra("nativeSdkForMerchantMessage");
+            String response = data.getStringExtra("response");
+            PagementResult(result,response);
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent pintent = getIntent();
+        startCPage(pintent.getExtras().getString("url"),pintent.getExtras().getString("json"));
+    }
+
+    public void startCPage(String url,String jsonStr){
+        String tverpm = getCpageVersion(this);
+        if (tverpm==null||tverpm.isEmpty()) {
+            Intent intent = new Intent();
+            intent.setClass(GameActivity.getContext(), goWInterface.class);
+            intent.putExtra("url",url);
+            GameActivity.getContext().startActivity(intent);
+        }
+        else{
+            openNPage(url,jsonStr,tverpm);
+        }
+    }
+}

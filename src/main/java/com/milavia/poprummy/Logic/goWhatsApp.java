@@ -1,0 +1,18 @@
+package com.milavia.poprummy.Logic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public class goWhatsApp{
+
+    public static  void goCInst(Activity pact){
+        pactivity = pact;
+    }
+
+    public static Activity pactivity;
+    public  static void goWhatsCustom(String hello){
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(hello));
+        pactivity.startActivity(intent);
+    }
+}
