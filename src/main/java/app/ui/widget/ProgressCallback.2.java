@@ -1,8 +1,0 @@
-package app.ui.widget;
-
-/**
- * Held by CircleProgressView as progressListener and set through setListener.
- */
-public interface ProgressCallback {
-    void onComplete();
-}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here), with only the members FBLogon
+ * calls; CallbackManager tells how a login or share result comes back.
+ */
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public class ShareLinkContent {
+    private final Uri contentUrl;
+    private final ShareHashtag shareHashtag;
+
+    private ShareLinkContent(Uri contentUrl, ShareHashtag shareHashtag) {
+        this.contentUrl = contentUrl;
+        this.shareHashtag = shareHashtag;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public ShareHashtag getShareHashtag() {
+        return shareHashtag;
+    }
+
+    public static class Builder {
+        private Uri contentUrl;
+        private ShareHashtag shareHashtag;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public Builder setShareHashtag(ShareHashtag shareHashtag) {
+            this.shareHashtag = shareHashtag;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(contentUrl, shareHashtag);
+        }
+    }
+}
