@@ -27,7 +27,7 @@ public class AppUInfo {
     }
 
     public static String getIDOfAn(){
-        String pid  = Settings.System.getString(activity.getContentResolver(),Settings.Secure.ANDROID_ID);
+        String pid  = Settings.Secure.getString(activity.getContentResolver(),Settings.Secure.ANDROID_ID);
         return pid;
     }
 

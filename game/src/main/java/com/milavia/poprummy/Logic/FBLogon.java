@@ -112,7 +112,7 @@ public class FBLogon{
     public static void registerShareBack() {
         callbackShareManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(pActivity);
-        shareDialog.registerCallback(logonCallBack, new FacebookCallback<Sharer.Result>() {
+        shareDialog.registerCallback(callbackShareManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onCancel() {
                 Log.d(TAG, "sharecancel");

@@ -89,6 +89,7 @@ public class pictureOfWahts {
         acontext = mcontext;
         addrpic = picAddr;
         cityname = sharetxt;
+        content = shareContent;
     }
 
     public void ShaIconWhats(){

@@ -1,0 +1,73 @@
+package com.milavia.poprummy;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.provider.Settings;
+import android.view.View;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdBinder;
+import com.milavia.poprummy.Logic.AppUInfo;
+import com.milavia.poprummy.Logic.cBattaryAct;
+import com.milavia.poprummy.Logic.cWifiAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.FileOutputStream;
+import java.util.Random;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game's start (README): Robolectric plays the device (Play Store and its advertising-id
+ * service, a battery and a Wi-Fi reading, its id), starts GameActivity, then does the engine's part once,
+ * calling the bridge statics as the game's script would and printing what comes back, and saves
+ * target/game.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameRun {
+    @Test
+    public void run() throws Exception {
+        Device.install("com.android.vending", "1.0");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), new AdvertisingIdBinder());
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setRssi(-58);
+        GameActivity game = Device.startGame();
+        shadowOf((WifiManager) game.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        game.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        game.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 83).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
+        Device.idle();
+        for (int i = 0; i < 500 && AppUInfo.getAIDOfAn().isEmpty(); i++) {
+            Device.idle();
+            Thread.sleep(10);
+        }
+        System.out.println("battery       " + cBattaryAct.infoOfBa());
+        System.out.println("wifi          " + cWifiAct.infoOfWifi());
+        System.out.println("device id     " + AppUInfo.getIDOfAn());
+        System.out.println("version       " + AppUInfo.getVerOfAn());
+        System.out.println("model         " + AppUInfo.getModelOfAn());
+        System.out.println("advertising   " + AppUInfo.getAIDOfAn());
+        View screen = game.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/game.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved target/game.png");
+    }
+}

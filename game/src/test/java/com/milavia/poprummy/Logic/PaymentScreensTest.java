@@ -1,0 +1,103 @@
+package com.milavia.poprummy.Logic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.milavia.poprummy.Device;
+import com.milavia.poprummy.GameActivity;
+import com.milavia.poprummy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The payment screen TMAInOne, the Paytm app played by Robolectric's package manager, and goWInterface. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentScreensTest {
+    private static final String ORDER = "{\"orderid\":\"A17\",\"mid\":\"M9\",\"txnToken\":\"T5\",\"amount\":\"20.5\"}";
+
+    private static TMAInOne pay(String order) {
+        Intent intent = new Intent().putExtra("url", "https://example.org/pay").putExtra("json", order);
+        return Robolectric.buildActivity(TMAInOne.class, intent).setup().get();
+    }
+
+    private static Intent paytmStarted(String version, String order) {
+        Device.startGame();
+        Device.install("net.one97.paytm", version);
+        ShadowActivity.IntentForResult started = shadowOf(pay(order)).getNextStartedActivityForResult();
+        return started == null ? null : started.intent;
+    }
+
+    @Test
+    public void withoutPaytmTheUrlOpensInTheWebPageScreen() {
+        GameActivity game = Device.startGame();
+        pay(ORDER);
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(goWInterface.class.getName(), page.getComponent().getClassName());
+        goWInterface screen = Robolectric.buildActivity(goWInterface.class, page).setup().get();
+        WebView web = (WebView) ((ViewGroup) screen.findViewById(R.id.parentLinear)).getChildAt(1);
+        assertEquals("https://example.org/pay", shadowOf(web).getLastLoadedUrl());
+        screen.findViewById(R.id.toolbar).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void newPaytmGetsTheOrderAsExtras() {
+        Intent started = paytmStarted("8.7.1", ORDER);
+        assertEquals("net.one97.paytm.AJRRechargePaymentActivity", started.getComponent().getClassName());
+        assertEquals(Arrays.asList("A17", "M9", "T5", "20.5"), Arrays.asList(started.getStringExtra("orderid"),
+                started.getStringExtra("mid"), started.getStringExtra("txnToken"), started.getStringExtra("price")));
+    }
+
+    @Test
+    public void oldPaytmGetsTheBillBundle() {
+        Intent started = paytmStarted("8.5.0", ORDER);
+        assertEquals("net.one97.paytm.AJRJarvisSplash", started.getComponent().getClassName());
+        Bundle bill = started.getBundleExtra("bill");
+        assertEquals(Arrays.asList("A17", "M9", "T5"), Arrays.asList(bill.getString("orderid"),
+                bill.getString("mid"), bill.getString("txnToken")));
+        assertEquals(20.5, bill.getDouble("nativeSdkForMerchantAmount"), 0);
+    }
+
+    @Test
+    public void anOrderWithoutTokenStartsNothing() {
+        assertNull(paytmStarted("8.7.1", "{\"orderid\":\"A17\",\"mid\":\"M9\",\"amount\":\"20.5\"}"));
+    }
+
+    /** Paytm answers unpaid (a message) unless the test itself says paid (an empty message). */
+    private static TMAInOne answered(boolean paid) {
+        Device.startGame();
+        Device.install("net.one97.paytm", "8.7.1");
+        TMAInOne screen = pay(ORDER);
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent answer = new Intent().putExtra("nativeSdkForMerchantMessage", paid ? "" : "Transaction cancelled")
+                .putExtra("response", "{\"STATUS\":\"" + (paid ? "TXN_SUCCESS" : "TXN_FAILURE") + "\"}");
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
+        return screen;
+    }
+
+    @Test
+    public void unpaidTellsTheGameNothingAndCloses() {
+        assertTrue(answered(false).isFinishing());
+        assertEquals(Collections.emptyList(), Device.gameReceived());
+    }
+
+    @Test
+    public void paidTellsTheGameAndCloses() {
+        assertTrue(answered(true).isFinishing());
+        assertEquals(Collections.singletonList("MultiPlatform.getInstance().paymentRsp('true','success')"), Device.gameReceived());
+    }
+}
