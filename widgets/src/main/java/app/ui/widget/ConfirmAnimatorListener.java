@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import android.animation.Animator;
 
-/** Animation callbacks: reads the action listener when the animation ends. */
+/** Animation callbacks: tells the action listener when the animation ends. */
 final class ConfirmAnimatorListener implements Animator.AnimatorListener {
   // Reference to the parent ConfirmButtonView
   private ConfirmButtonView view;
@@ -18,13 +18,14 @@ final class ConfirmAnimatorListener implements Animator.AnimatorListener {
   @Override
   public void onAnimationStart(Animator animation) {}
 
-  /** Called when animation ends: the listener is only read. */
+  /** Called when animation ends: the listener hears onConfirm. */
   @Override
   public void onAnimationEnd(Animator animation) {
     // Listener sits on the whole AnimatorSet, so this runs after the dash stage. A cancelled set
     // also ends up here, because Animator reports end after cancel.
     if (view.listener != null) {
       OnActionListener actionListener = view.listener;
+      actionListener.onConfirm();
     }
   }
 

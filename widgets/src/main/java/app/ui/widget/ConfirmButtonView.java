@@ -22,7 +22,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
  */
 public final class ConfirmButtonView extends View {
     /**
-     * Set only in updateSize; until then both are 0, so animator ranges and the check path are
+     * Set only in onSizeChanged; until then both are 0, so animator ranges and the check path are
      * empty.
      */
     private int width, height;
@@ -58,15 +58,15 @@ public final class ConfirmButtonView extends View {
     /** Whether the check mark is drawn */
     boolean pathVisible = false;
 
-    private ConfirmButtonView(Context context) {
+    public ConfirmButtonView(Context context) {
         this(context, null);
     }
 
-    private ConfirmButtonView(Context context, AttributeSet attrs) {
+    public ConfirmButtonView(Context context, AttributeSet attrs) {
         this(context, null, 0);
     }
 
-    private ConfirmButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ConfirmButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         // Initialize default paints
         fillPaint = new Paint();
@@ -127,7 +127,8 @@ public final class ConfirmButtonView extends View {
     }
 
     /** Handle size change and initialize path and animators */
-    private void updateSize(int w, int h, int oldw, int oldh) {
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         this.width = w;
         this.height = h;
@@ -172,7 +173,7 @@ public final class ConfirmButtonView extends View {
     }
 
     /** Register callback for confirm/cancel actions. */
-    private void setListener(OnActionListener listener) {
+    public void setListener(OnActionListener listener) {
         this.listener = listener;
     }
 
@@ -180,7 +181,8 @@ public final class ConfirmButtonView extends View {
      * Draw background, text or check mark depending on animation progress.
      * @param canvas the canvas to draw on.
      */
-    private void drawFrame(Canvas canvas) {
+    @Override
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
         // Draw rounded rectangle with current inset and radius
@@ -223,7 +225,7 @@ public final class ConfirmButtonView extends View {
         rect.top = 0.0F;
         rect.right = (float)(width - insetLeft);
         rect.bottom = (float)height;
-        // Same geometry as drawFrame, so both paths stay in step.
+        // Same geometry as onDraw, so both paths stay in step.
         canvas.drawRoundRect(rect, offset, offset, fillPaint);
     }
 
@@ -285,18 +287,18 @@ public final class ConfirmButtonView extends View {
     private void initPath() {
         checkPath.moveTo(offsetX + height / 8 * 3, height / 2);
         checkPath.lineTo(offsetX + height / 2, height / 5 * 3);
-        // height / 3 * 2 equals the shift form used in updateSize for any int height.
+        // height / 3 * 2 equals the shift form used in onSizeChanged for any int height.
         checkPath.lineTo(offsetX + (height / 3 * 2), height / 5 * 2);
         pathMeasure = new PathMeasure(checkPath, true);
     }
 
     /** Start the full animation sequence. */
-    private void startAnimation() {
+    public void startAnimation() {
         animatorSet.start();
     }
 
     /** Reset animation values to start state and hide check mark. */
-    private void reset() {
+    public void reset() {
         // Hides the check before the next draw; the stroke's dash effect is left in place.
         this.pathVisible = false;
         this.offset = 0;

@@ -20,7 +20,7 @@ final class ConfirmOffsetUpdateListener implements ValueAnimator.AnimatorUpdateL
   public void onAnimationUpdate(ValueAnimator animator) {
     // Set corner radius to animated value (0 to height/2)
     this.view.offset = (int) animator.getAnimatedValue();
-    // invalidate only schedules a redraw; drawFrame then reads offset as both corner radii.
+    // invalidate only schedules a redraw; onDraw then reads offset as both corner radii.
     this.view.invalidate();
   }
 }

@@ -35,10 +35,10 @@ public final class DotIndicatorView extends View {
 
 
 
-    private DotIndicatorView(Context context) {
+    public DotIndicatorView(Context context) {
         this(context, null);
     }
-    private DotIndicatorView(Context context, AttributeSet attrs) {
+    public DotIndicatorView(Context context, AttributeSet attrs) {
         this(context, null, 0);
     }
 
@@ -55,14 +55,14 @@ public final class DotIndicatorView extends View {
         inactivePaint = createPaint(dotRadius, inactiveColor, Paint.Style.FILL);
     }
 
-    private DotIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public DotIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
     }
     /**
      * Layout values are recomputed only in onSizeChanged, so a new count takes effect on the next
      * size change.
      */
-    private DotIndicatorView setMaxIndex(int maxIndex) {
+    public DotIndicatorView setMaxIndex(int maxIndex) {
         this.maxIndex = maxIndex;
 
         return this;
@@ -171,7 +171,7 @@ public final class DotIndicatorView extends View {
         return width;
     }
     // 设置选中的位置
-    private DotIndicatorView setSelectedIndex(int index) {
+    public DotIndicatorView setSelectedIndex(int index) {
         selectedIndex = index;
         invalidate();
         return this;

@@ -46,15 +46,15 @@ public final class DragBubbleView extends View {
 
     private int count = 0;
 
-    private DragBubbleView(Context context) {
+    public DragBubbleView(Context context) {
         this(context, null);
     }
 
-    private DragBubbleView(Context context, AttributeSet attrs) {
+    public DragBubbleView(Context context, AttributeSet attrs) {
         this(context, null, 0);
     }
 
-    private DragBubbleView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public DragBubbleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(color);
@@ -90,7 +90,7 @@ public final class DragBubbleView extends View {
         controlPoint = new PointF();
     }
 
-    private void setCount(int count) {
+    public void setCount(int count) {
         this.count = count;
         invalidate();
     }
@@ -110,7 +110,7 @@ public final class DragBubbleView extends View {
         currentSmallRadius = smallRadius;
     }
 
-    private void setOnCompleteListener(OnCompleteListener listener) {
+    public void setOnCompleteListener(OnCompleteListener listener) {
         this.listener = listener;
     }
 
@@ -183,6 +183,9 @@ public final class DragBubbleView extends View {
                         released = true;
                         //区域外释放
                         invalidate();
+                        if (listener != null) {
+                            listener.onComplete();
+                        }
                     } else {
                         released = false;
                         // 拖动点与固定点连线的斜率

@@ -88,26 +88,26 @@ public final class GaugeView extends View {
     private int inset;
     private int radius;
 
-    private GaugeView(Context context) {
+    public GaugeView(Context context) {
         this(context, null);
     }
 
-    private GaugeView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+    public GaugeView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    private GaugeView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public GaugeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         this.context = context;
         init();
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, new int[1], 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GaugeView, 0, 0);
         // The defaults give 0–250 ℃, 0–2200 W and 0–120 min.
-        tempMin = array.getInteger(1, 0);
-        powerMin = array.getInteger(0, 0);
-        powerMax = array.getInteger(0, 2200);
-        tempMax = array.getInteger(2, 250);
-        timeMin = array.getInteger(3, 0);
-        timeMax = array.getInteger(4, 120);
+        tempMin = array.getInteger(R.styleable.GaugeView_gaugeTempMin, 0);
+        powerMin = array.getInteger(R.styleable.GaugeView_gaugePowerMin, 0);
+        powerMax = array.getInteger(R.styleable.GaugeView_gaugePowerMax, 2200);
+        tempMax = array.getInteger(R.styleable.GaugeView_gaugeTempMax, 250);
+        timeMin = array.getInteger(R.styleable.GaugeView_gaugeTimeMin, 0);
+        timeMax = array.getInteger(R.styleable.GaugeView_gaugeTimeMax, 120);
         array.recycle();
     }
 
@@ -196,12 +196,14 @@ public final class GaugeView extends View {
         dividerPaint.setStrokeWidth(DividerBuilder.dpToPx(context, 1));
     }
 
-    private void measureView(int widthMeasureSpec, int heightMeasureSpec) {
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(measureSize(widthMeasureSpec), measureSize(heightMeasureSpec));
     }
 
-    private void handleSizeChanged(int w, int h, int oldw, int oldh) {
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The radius comes from the width only. For a 200dp-wide view the radius is 79dp. The 1dp
         // inset plus half the 16dp stroke puts the outer edge 88dp from the centre, which leaves
@@ -230,7 +232,8 @@ public final class GaugeView extends View {
      * plus 150° is the lower one. Both fill from the left; the time arc does so by sweeping
      * backwards from 165°.
      */
-    private void drawGauge(Canvas canvas) {
+    @Override
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 绘制背景弧线
         canvas.drawArc(arcBounds, 195, 150, false, trackPaint);
@@ -268,8 +271,8 @@ public final class GaugeView extends View {
         // textBounds is shared, so the title position below also uses the level text's height.
         levelTextPaint.getTextBounds(levelText, 0, levelText.length(), textBounds);
         timeText = Math.round(timeAngle / (150f / timeRange)) + timeMin + "min";
-        // handleTouch keeps both angles within 0–150, so the index is at most (int)(150 / 15.5) =
-        // 9.
+        // onTouchEvent and the animators keep both angles within 0–150, so the index is at most
+        // (int)(150 / 15.5) = 9.
         valueTextPaint.setColor(tempColors[(int) (tempAngle / (15.5f))]);
         levelTextPaint.setColor(tempColors[(int) (tempAngle / (15.5f))]);
         timeTextPaint.setColor(timeColors[(int) (timeAngle / (15.5f))]);
@@ -295,7 +298,7 @@ public final class GaugeView extends View {
      * This only changes how the upper angle is read; the arc stays where it is. For example, 75°
      * shows 125 ℃ or 1100 W.
      */
-    private void setTemperatureMode(boolean isTemperatureMode) {
+    public void setTemperatureMode(boolean isTemperatureMode) {
         this.isTemperatureMode = isTemperatureMode;
         invalidate();
     }
@@ -304,7 +307,8 @@ public final class GaugeView extends View {
      * The dial is picked on ACTION_DOWN from the half the finger lands in and kept for the whole
      * gesture. Other actions, including UP, only redraw. The event is always consumed.
      */
-    private boolean handleTouch(MotionEvent event) {
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
          float x = event.getX();
          float y = event.getY();
          // 调整x和y以便测量是相对于中心点的
@@ -383,7 +387,7 @@ public final class GaugeView extends View {
          return true;
     }
 
-    private void setTemperature(int temperature) {
+    public void setTemperature(int temperature) {
         if (isTemperatureMode) { // 温度模式
             if (temperature < tempMin || temperature > tempMax) {
                 throw new RuntimeException("Temperature out of range");
@@ -403,7 +407,7 @@ public final class GaugeView extends View {
     /**
      * 显示运行时间和温度档位
      */
-    private void setTemperatureAndTime(int temperature, int time) {
+    public void setTemperatureAndTime(int temperature, int time) {
         // 时间显示
         if (time < timeMin || time > timeMax) {
             throw new RuntimeException("Time out of range");
@@ -414,6 +418,7 @@ public final class GaugeView extends View {
         ValueAnimator animator = ValueAnimator.ofFloat(0, timeProgress);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(1500);
+        animator.addUpdateListener(a -> { timeAngle = (float) a.getAnimatedValue(); invalidate(); });
         animator.start();
         // 温度显示
         if (isTemperatureMode) { // 温度模式
@@ -430,6 +435,7 @@ public final class GaugeView extends View {
         ValueAnimator animator1 = ValueAnimator.ofFloat(0, tempProgress);
         animator1.setInterpolator(new AccelerateDecelerateInterpolator());
         animator1.setDuration(1500);
+        animator1.addUpdateListener(a -> { tempAngle = (float) a.getAnimatedValue(); invalidate(); });
         animator1.start();
     }
 
@@ -445,6 +451,7 @@ public final class GaugeView extends View {
         ValueAnimator animator = ValueAnimator.ofFloat(0, tempProgress);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(1500);
+        animator.addUpdateListener(a -> { tempAngle = (float) a.getAnimatedValue(); invalidate(); });
         animator.start();
     }
 
@@ -452,10 +459,11 @@ public final class GaugeView extends View {
         ValueAnimator animator = ValueAnimator.ofFloat(0, timeProgress);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(1500);
+        animator.addUpdateListener(a -> { timeAngle = (float) a.getAnimatedValue(); invalidate(); });
         animator.start();
     }
 
-    private void setTime(int time) {
+    public void setTime(int time) {
         // 时间显示
         if (time < timeMin || time > timeMax) {
             throw new RuntimeException("Time out of range");
@@ -465,7 +473,7 @@ public final class GaugeView extends View {
         animateTime();
     }
 
-    private void setTemperatureRange(int minTemp, int maxTemp) {
+    public void setTemperatureRange(int minTemp, int maxTemp) {
         if(minTemp >= maxTemp){
             throw new RuntimeException("Temperature range anomaly");
         }
@@ -477,7 +485,7 @@ public final class GaugeView extends View {
         this.powerMin = powerMin;
     }
 
-    private void setPowerRange(int minPower, int maxPower) {
+    public void setPowerRange(int minPower, int maxPower) {
         if(minPower >= maxPower){
             throw new RuntimeException("Power range anomaly");
         }
@@ -489,7 +497,7 @@ public final class GaugeView extends View {
         this.powerMax = powerMax;
     }
 
-    private void setTimeRange(int minTime, int maxTime) {
+    public void setTimeRange(int minTime, int maxTime) {
         // Time bounds must be non-negative as well as ordered.
         if(minTime < 0 || minTime >= maxTime){
             throw new RuntimeException("Time cannot be negative or Time domain anomaly");

@@ -42,28 +42,28 @@ public final class GradientBadgeView extends View {
     private int number;
     private int percent;
 
-    private GradientBadgeView(Context context) {
+    public GradientBadgeView(Context context) {
         this(context, null);
     }
 
-    private GradientBadgeView(Context context, AttributeSet attrs) {
-        super(context, null);
+    public GradientBadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // This local array shadows the field; onDraw uses the five-colour field.
         int[] colors = new int[]{Color.parseColor("#F2F2F2"), Color.parseColor("#E6E6E6"),
                 Color.parseColor("#CCCCCC"), Color.parseColor("#B8B8B8")};
-        TypedArray a = context.obtainStyledAttributes(null, new int[0]);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GradientBadgeView);
 
-        int warnColor = ContextCompat.getColor(context, 1);
-        int defaultColor = ContextCompat.getColor(context, 1);
+        int warnColor = ContextCompat.getColor(context, R.color.gradient_badge_color);
+        int defaultColor = ContextCompat.getColor(context, R.color.gradient_badge_color);
 
         // the results of these reads are not used
-        a.getColor(2, warnColor);
-        a.getColor(2, defaultColor);
+        a.getColor(R.styleable.GradientBadgeView_gradientBadgeColor, warnColor);
+        a.getColor(R.styleable.GradientBadgeView_gradientBadgeColor, defaultColor);
         // Defaults are black text, 10 sp and a count of 100. textSize stays in sp and is converted
         // only when drawing.
-        textColor = a.getColor(1, -16777216 /*black*/);
-        textSize = (int) a.getDimension(1, 10f); // in sp
-        number = a.getInteger(0, 100);
+        textColor = a.getColor(R.styleable.GradientBadgeView_gradientBadgeTextColor, -16777216 /*black*/);
+        textSize = (int) a.getDimension(R.styleable.GradientBadgeView_gradientBadgeTextSize, 10f); // in sp
+        number = a.getInteger(R.styleable.GradientBadgeView_gradientBadgeNumber, 100);
 
         a.recycle();
 

@@ -61,15 +61,15 @@ public final class IndexBarView extends View {
 
     private int index;
 
-    private IndexBarView(Context context) {
+    public IndexBarView(Context context) {
         this(context, null);
     }
 
-    private IndexBarView(Context context, AttributeSet attrs) {
+    public IndexBarView(Context context, AttributeSet attrs) {
         this(context, null, 0);
     }
 
-    private IndexBarView(Context context, AttributeSet attrs, int defStyle) {
+    public IndexBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, 0);
         this.context = context;
         // Convert 12sp to px for text size
@@ -95,7 +95,8 @@ public final class IndexBarView extends View {
     }
 
     /** Compute dimensions for each letter on measure */
-    private void measureSize(int widthMeasureSpec, int heightMeasureSpec) {
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.width = getMeasuredWidth();
         this.height = getMeasuredHeight();
@@ -104,12 +105,13 @@ public final class IndexBarView extends View {
     }
 
     /** Set callback for selection changes */
-    private void setListener(OnLetterChangedListener listener) {
+    public void setListener(OnLetterChangedListener listener) {
         this.listener = listener;
     }
 
     /** Draw each letter centered in its slot */
-    private void drawLetters(Canvas canvas) {
+    @Override
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (int i = 0; i < INDEX_COUNT; i++) {
             // Center each text horizontally
@@ -122,7 +124,7 @@ public final class IndexBarView extends View {
     }
 
     /** Set the popup view to show current letter */
-    private void setHintView(TextView hintView) {
+    public void setHintView(TextView hintView) {
         this.hintView = hintView;
     }
 
@@ -131,7 +133,8 @@ public final class IndexBarView extends View {
      * @param event MotionEvent containing coordinates
      * @return true to consume the touch
      */
-    private boolean handleTouch(MotionEvent event) {
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         float y = event.getY();
         int previousIndex = this.selectedIndex;
@@ -167,6 +170,9 @@ public final class IndexBarView extends View {
                         this.hintView.setVisibility(0);
                     }
                     this.selectedIndex = newIndex;
+                    if (this.listener != null) {
+                        this.listener.onLetterChanged();
+                    }
                     invalidate();
                 }
                 break;

@@ -50,7 +50,7 @@ public final class PinEditText extends EditText {
     private float lineX;
 
 
-    private PinEditText(Context context, AttributeSet attrs) {
+    public PinEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         // This must be set before readAttributes, which reads this field.
         this.context = context;
@@ -84,7 +84,8 @@ public final class PinEditText extends EditText {
         dividerPaint = createPaint((int) underlineWidth, Paint.Style.FILL, boxStrokeColor);
     }
 
-    private void keepSelectionAtEnd(int selStart, int selEnd) {
+    @Override
+    protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
         // 始终让光标在文本末尾
         if (selStart == selEnd) {
@@ -92,7 +93,8 @@ public final class PinEditText extends EditText {
         }
     }
 
-    private void updateSize(int w, int h, int oldw, int oldh) {
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         viewHeight = h;
         viewWidth = w;
@@ -105,11 +107,12 @@ public final class PinEditText extends EditText {
         boxRect.set(0, 0, viewWidth, viewHeight);
     }
 
-    private void setListener(PinListener pinListener) {
+    public void setListener(PinListener pinListener) {
         listener = pinListener;
     }
 
-    private void textChanged(CharSequence s, int start, int before, int count) {
+    @Override
+    protected void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
         // The index of the cell after the last insertion. Typing the third character (start 2,
         // count 1) gives 3.
@@ -119,11 +122,11 @@ public final class PinEditText extends EditText {
         if (filledCount == maxLength) {
             if (listener != null) {
                 if (TextUtils.isEmpty(expectedText)) {
-                    getTrimmedText();
+                    listener.onInputComplete();
                 } else if (TextUtils.equals(expectedText, getTrimmedText())) {
-                    getTrimmedText();
+                    listener.onInputComplete();
                 } else {
-                    getTrimmedText();
+                    listener.onInputComplete();
                 }
             }
         }
@@ -134,7 +137,7 @@ public final class PinEditText extends EditText {
         this.expectedText = expectedText;
     }
 
-    private void setExpectedText(String expectedText, PinListener pinListener) {
+    public void setExpectedText(String expectedText, PinListener pinListener) {
         this.expectedText = expectedText;
         this.listener = pinListener;
     }
@@ -143,7 +146,8 @@ public final class PinEditText extends EditText {
         return getText().toString().trim();
     }
 
-    private void drawSegments(Canvas canvas) {
+    @Override
+    protected void onDraw(Canvas canvas) {
         switch (style) {
             // Values 0 and 1 match STYLE_BOX and STYLE_UNDERLINE. Any other style draws only the
             // dots.
@@ -169,7 +173,7 @@ public final class PinEditText extends EditText {
         }
     }
 
-    private void clearText() {
+    public void clearText() {
         setText("");
     }
 
@@ -179,16 +183,16 @@ public final class PinEditText extends EditText {
 
         // Each getter gets the current field value as its default, so a missing attribute keeps
         // the initial value.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[0]);
-        maxLength = typedArray.getInt(attrBase, maxLength);
-        filledColor = typedArray.getColor(attrBase, filledColor);
-        underlineColor = typedArray.getColor(attrBase, underlineColor);
-        dotRadius = typedArray.getDimensionPixelOffset(attrBase, dotRadius);
-        underlineWidth = typedArray.getDimensionPixelSize(attrBase, underlineWidth);
-        secondaryColor = typedArray.getColor(attrBase, secondaryColor);
-        style = typedArray.getInt(attrBase, style);
-        cornerRadius = typedArray.getDimensionPixelOffset(attrBase, cornerRadius);
-        highlightColor = typedArray.getColor(attrBase, highlightColor);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PinEditText);
+        maxLength = typedArray.getInt(R.styleable.PinEditText_pinMaxLength, maxLength);
+        filledColor = typedArray.getColor(R.styleable.PinEditText_pinFilledColor, filledColor);
+        underlineColor = typedArray.getColor(R.styleable.PinEditText_pinUnderlineColor, underlineColor);
+        dotRadius = typedArray.getDimensionPixelOffset(R.styleable.PinEditText_pinDotRadius, dotRadius);
+        underlineWidth = typedArray.getDimensionPixelSize(R.styleable.PinEditText_pinUnderlineWidth, underlineWidth);
+        secondaryColor = typedArray.getColor(R.styleable.PinEditText_pinSecondaryColor, secondaryColor);
+        style = typedArray.getInt(R.styleable.PinEditText_pinStyle, style);
+        cornerRadius = typedArray.getDimensionPixelOffset(R.styleable.PinEditText_pinCornerRadius, cornerRadius);
+        highlightColor = typedArray.getColor(R.styleable.PinEditText_pinHighlightColor, highlightColor);
         // The TypedArray must not be read after recycle.
         typedArray.recycle();
     }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,6 +62,35 @@ public class WidgetExampleRun {
 
     /** ConfirmButtonView, DragBubbleView, GaugeView, GradientBadgeView, IndexBarView, PinEditText, DotIndicatorView. */
     private void interactive() {
+        ConfirmButtonView confirm = place("ConfirmButtonView: startAnimation() shrinks it to a check, then onConfirm", new ConfirmButtonView(activity, attrs()), 50);
+        confirm.setListener(new OnActionListener() {
+            public void onCancel() {}
+            public void onConfirm() { System.out.println("ConfirmButtonView: onConfirm"); }
+        });
+        place("DragBubbleView: setCount(120) shows 99+; drag it out past 100 dp to dismiss", new DragBubbleView(activity, attrs()), 60).setCount(120);
+        GaugeView gauge = place("GaugeView: setTemperatureAndTime(180, 45)", new GaugeView(activity, attrs()), 200);
+        gauge.getLayoutParams().width = dp(200);
+        gauge.setTemperatureAndTime(180, 45);
+        place("GradientBadgeView: gradient bar with its count (100g)", new GradientBadgeView(activity, attrs()), 60);
+        IndexBarView indexBar = place("IndexBarView: held on a letter (touch below)", new IndexBarView(activity, attrs()), 350);
+        indexBar.getLayoutParams().width = dp(30);
+        TextView hint = place("IndexBarView's hint view shows the letter:", new TextView(activity), 0);
+        indexBar.setHintView(hint);
+        indexBar.setListener(() -> System.out.println("IndexBarView: letter " + hint.getText()));
+        PinEditText pin = place("PinEditText: 4 of 6 digits typed", new PinEditText(activity, attrs()), 50);
+        pin.setListener(new PinListener() {
+            public void onInputComplete() { System.out.println("PinEditText: complete"); }
+            public void onInputCleared() {}
+            public void onInputStart() {}
+        });
+        pin.setText("1234");
+        place("DotIndicatorView: setMaxIndex(3), setSelectedIndex(2)", new DotIndicatorView(activity, attrs()), 12)
+                .setMaxIndex(3).setSelectedIndex(2);
+        int width = dp(360);
+        column.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        column.layout(0, 0, width, column.getMeasuredHeight());
+        indexBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dp(15), dp(175), 0));
     }
 
     /** BannerView, ScaleRecyclerView, SimpleDividerDecoration (DividerBuilder), StickyHeaderDecoration. */
