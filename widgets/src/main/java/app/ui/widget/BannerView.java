@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
@@ -22,26 +23,26 @@ public final class BannerView extends RelativeLayout implements ViewPager.OnPage
     private LinearLayout dotContainer;
     private ImageView selectedDot;
 
-    private BannerView(Context context) {
+    public BannerView(Context context) {
         super(context);
         initView(context);
     }
 
-    private BannerView(Context context, AttributeSet attrs) {
+    public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    private BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
 
-    private ViewPager getPager() {
+    public ViewPager getPager() {
         return pager;
     }
 
-    private void selectPage(int position) {
+    public void selectPage(int position) {
         highlightDot(position);
     }
 
@@ -73,8 +74,9 @@ public final class BannerView extends RelativeLayout implements ViewPager.OnPage
         pager.addOnPageChangeListener(this);
     }
 
-    private void bindData(List data, Object adapter) {
+    public void bindData(List data, Object adapter) {
         if (data == null || adapter == null) return;
+        pager.setAdapter((PagerAdapter) adapter);
 
         // Clearing first means a repeated bind replaces the dots instead of adding ten more.
         dotContainer.removeAllViews();
@@ -86,7 +88,7 @@ public final class BannerView extends RelativeLayout implements ViewPager.OnPage
             params.setMargins(10, 0, 10, 0);
 
             ImageView dot = new ImageView(getContext());
-            dot.setImageDrawable(null);
+            dot.setImageResource(R.drawable.banner_dot_normal);
             dot.setLayoutParams(params);
             dotContainer.addView(dot);
         }
@@ -113,13 +115,13 @@ public final class BannerView extends RelativeLayout implements ViewPager.OnPage
      */
     private void highlightDot(int position) {
         if (selectedDot != null) {
-            selectedDot.setImageDrawable(null);
+            selectedDot.setImageResource(R.drawable.banner_dot_normal);
             selectedDot.setSelected(false);
         }
         if (dotContainer.getChildCount() > 0) {
             ImageView dot = (ImageView) dotContainer.getChildAt(position);
             dot.setSelected(true);
-            dot.setImageDrawable(null);
+            dot.setImageResource(R.drawable.banner_dot_selected);
             selectedDot = dot;
         }
     }

@@ -43,7 +43,7 @@ public class DividerBuilder {
      *
      * @param context The context.
      */
-    private DividerBuilder(Context context) {
+    public DividerBuilder(Context context) {
         // RecyclerView.VERTICAL is 1, which matches the decoration's defaultOrientation, so
         // dividers go below items.
         this.orientation = RecyclerView.VERTICAL;
@@ -166,7 +166,7 @@ public class DividerBuilder {
      * @param color The color.
      * @return Current builder, used to set other optional properties.
      */
-    private DividerBuilder setColor(int color) {
+    public DividerBuilder setColor(int color) {
         // 0 makes the decoration use its default color.
         this.color = color;
         return this;
@@ -185,7 +185,7 @@ public class DividerBuilder {
      * @param thickness The thickness.
      * @return Current builder, used to set other optional properties.
      */
-    private DividerBuilder setThickness(int thickness) {
+    public DividerBuilder setThickness(int thickness) {
         // Given in dp. 0 is treated as 0.5 dp.
         this.thickness = thickness;
         return this;
@@ -197,7 +197,7 @@ public class DividerBuilder {
      * @param size The size of two ends of the divider.
      * @return Current builder, used to set other optional properties.
      */
-    private DividerBuilder setSize(int size) {
+    public DividerBuilder setSize(int size) {
         // Given in dp. Any nonzero value overrides all four margins.
         this.size = size;
         return this;
@@ -209,47 +209,47 @@ public class DividerBuilder {
      * @param leftMargin The left margin.
      * @return Current builder, used to set other optional properties.
      */
-    private DividerBuilder setLeftMargin(int leftMargin) {
+    public DividerBuilder setLeftMargin(int leftMargin) {
         // Margins are given in dp and are ignored whenever size is nonzero.
         this.leftMargin = leftMargin;
         return this;
     }
 
-    private DividerBuilder setRightMargin(int rightMargin) {
+    public DividerBuilder setRightMargin(int rightMargin) {
         this.rightMargin = rightMargin;
         return this;
     }
 
-    private DividerBuilder setTopMargin(int topMargin) {
+    public DividerBuilder setTopMargin(int topMargin) {
         this.topMargin = topMargin;
         return this;
     }
 
 
-    private DividerBuilder setBottomMargin(int bottomMargin) {
+    public DividerBuilder setBottomMargin(int bottomMargin) {
         this.bottomMargin = bottomMargin;
         return this;
     }
 
-    private DividerBuilder setFirstIndex(int firstIndex) {
+    public DividerBuilder setFirstIndex(int firstIndex) {
         // This is an index among currently attached children, so it shifts as the list scrolls.
         this.firstIndex = firstIndex;
         return this;
     }
 
 
-    private DividerBuilder setDrawLast(boolean drawLast) {
+    public DividerBuilder setDrawLast(boolean drawLast) {
         // false skips the divider after the last attached child.
         this.drawLast = drawLast;
         return this;
     }
 
-    private SimpleDividerDecoration build() {
+    public SimpleDividerDecoration build() {
         // Changing this builder after build has no effect on the returned decoration.
         return new SimpleDividerDecoration(this);
     }
 
-    private DividerBuilder setOrientation(int orientation) {
+    public DividerBuilder setOrientation(int orientation) {
         // 1 draws lines under items, and any other value draws lines to their right.
         this.orientation = orientation;
         return this;

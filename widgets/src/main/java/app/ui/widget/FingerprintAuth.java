@@ -18,7 +18,7 @@ public final class FingerprintAuth {
      */
     private static CancellationSignal cancellationSignal = null;
 
-    private static void startAuthentication(Context context, AuthCallback callback) {
+    public static void startAuthentication(Context context, AuthCallback callback) {
         // Before M, without hardware, without a secure lock screen or without enrolled
         // fingerprints, this returns without starting anything or calling back.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -36,7 +36,7 @@ public final class FingerprintAuth {
         }
     }
 
-    private static void cancelAuthentication() {
+    public static void cancelAuthentication() {
         // Does nothing if authentication was never started.
         if (cancellationSignal != null) {
             cancellationSignal.cancel();

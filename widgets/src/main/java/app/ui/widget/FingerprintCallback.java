@@ -3,7 +3,8 @@ package app.ui.widget;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 /**
- * Each framework callback forwards to a private handler of the same kind.
+ * Each framework callback forwards to a private handler of the same kind, which passes the outcome
+ * on to the AuthCallback.
  */
 final class FingerprintCallback extends FingerprintManagerCompat.AuthenticationCallback {
 
@@ -38,18 +39,18 @@ final class FingerprintCallback extends FingerprintManagerCompat.AuthenticationC
     }
 
     private void handleHelp(int helpMsgId, CharSequence helpString) {
-        // no-op
+        callback.onHelp(helpMsgId, helpString);
     }
 
     private void handleFailure() {
-        // no-op
+        callback.onFailure();
     }
 
     private void handleSuccess(FingerprintManagerCompat.AuthenticationResult result) {
-        // no-op
+        callback.onSuccess(result);
     }
 
     private void handleError(int errMsgId, CharSequence errString) {
-        // no-op
+        callback.onError(errMsgId, errString);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -29,12 +30,15 @@ final class ItemAdapter extends BaseAdapter {
     /**
      * Bind the item text to the recycled view of a list row.
      * @param position index of item in dataset
-     * @param convertView recycled TextView
-     * @param parent parent view group (unused)
+     * @param convertView recycled TextView, or null when the row layout is inflated
+     * @param parent parent view group the row is inflated for
      * @return TextView for the given position
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main, parent, false);
+        }
         ((TextView) convertView).setText((CharSequence) activity.items.get(position));
         return convertView;
     }

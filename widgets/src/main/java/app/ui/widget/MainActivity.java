@@ -22,7 +22,7 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
     List items;
 
     /** Counter of added items. */
-    private int itemCount;
+    int itemCount;
 
     /**
      * Schedule a data refresh after a short delay.
@@ -37,8 +37,12 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
      * Load data and set up list view.
      * @param savedState previously saved instance state.
      */
-    private void setupList(Bundle savedState) {
+    @Override
+    protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
+        setContentView(R.layout.activity_main);
+        // The spinner's pull reaches onRefresh through this registration.
+        ((SwipeRefreshLayout) findViewById(R.id.srl_main)).setOnRefreshListener(this);
 
         // Initialize dummy data list
         items = new ArrayList<>();
@@ -49,14 +53,14 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
         }
 
         // Find the ListView in layout and set adapter
-        listView = (ListView) findViewById(2);
+        listView = (ListView) findViewById(R.id.lv_main);
         // The adapter reads items through this activity each time, not from a copy.
         ItemAdapter adapter = new ItemAdapter(this);
         listView.setAdapter(adapter);
 
         // Inflate a layout (result not used)
         LayoutInflater inflater = LayoutInflater.from(this);
-        inflater.inflate(1, null);
+        inflater.inflate(R.layout.activity_main, null);
     }
 
 }

@@ -4,8 +4,8 @@ import java.util.TimerTask;
 
 /** Timer task that posts a refresh to the UI thread. */
 final class RefreshTimerTask extends TimerTask {
-  /** Reference to activity for UI thread execution. */
-  private MainActivity activity;
+  /** Reference to activity for UI thread execution; RefreshRunnable refreshes it. */
+  MainActivity activity;
 
   /**
    * @param activity The host MainActivity instance.

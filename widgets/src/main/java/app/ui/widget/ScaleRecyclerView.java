@@ -13,19 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ScaleRecyclerView extends RecyclerView {
 
-    private ScaleRecyclerView(Context context) {
+    public ScaleRecyclerView(Context context) {
         super(context);
     }
 
-    private ScaleRecyclerView(Context context, AttributeSet attrs) {
+    public ScaleRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    private ScaleRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+    public ScaleRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
-    private void scaleChildren(int dx, int dy) {
+    @Override
+    public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
         int childCount = getChildCount();
         Log.e("ScaleRecyclerView", childCount + "");

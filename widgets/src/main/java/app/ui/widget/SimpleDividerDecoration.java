@@ -62,7 +62,8 @@ public final class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
 
-    private void drawDividers(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    @Override
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(canvas, parent, state);
         if (orientation == defaultOrientation) {
             drawVertical(canvas, parent);
@@ -71,7 +72,8 @@ public final class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    private void applyItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         if (orientation == defaultOrientation) {
             // The gap equals thickness, so the line drawn from the child's bottom edge fills it

@@ -45,7 +45,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     /**
      * Screen width is read once here; headers span it whatever the RecyclerView's own width.
      */
-    private StickyHeaderDecoration(Context context, HeaderProvider provider) {
+    public StickyHeaderDecoration(Context context, HeaderProvider provider) {
         this.context = context;
         this.headerProvider = provider;
 
@@ -96,7 +96,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * @param parent RecyclerView instance
      * @param state current RecyclerView state
      */
-    private void drawHeaders(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    @Override
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(canvas, parent, state);
 
         int childCount = parent.getChildCount();
@@ -106,7 +107,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             // Compute where to draw header above this view
             int top = child.getTop() - this.headerHeight;
             // The header fills the band of headerHeight ending at the child's top, which
-            // computeOffsets reserves.
+            // getItemOffsets reserves.
             int bottom = child.getTop();
             int position = parent.getChildAdapterPosition(child);
 
@@ -135,11 +136,12 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * @param parent RecyclerView instance
      * @param state current RecyclerView state
      */
-    private void computeOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
         if (isHeaderPosition(position)) {
-            // Space matches what drawHeaders paints: headerHeight above section starts,
+            // Space matches what onDraw paints: headerHeight above section starts,
             // dividerHeight above the rest.
             outRect.top = this.headerHeight;
         } else {
@@ -169,7 +171,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     /** Draws the sticky header overlay at the top of the screen. */
-    private void drawStickyHeader(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    @Override
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(canvas, parent, state);
 
         // Nothing is drawn over an empty list.

@@ -10,7 +10,7 @@ public final class ToastHelper {
 	/**
 	 * One static Toast is reused, so later calls only replace its text.
 	 */
-	private static void show(Context context, String message) {
+	public static void show(Context context, String message) {
 		if (toast == null) {
 			toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 		} else {

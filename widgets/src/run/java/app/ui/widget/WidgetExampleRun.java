@@ -7,8 +7,14 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +73,52 @@ public class WidgetExampleRun {
 
     /** BannerView, ScaleRecyclerView, SimpleDividerDecoration (DividerBuilder), StickyHeaderDecoration. */
     private void listsAndPagers() {
+        /** Rows "Row 0", "Row 1", ... as TextViews of the given size in dp (0: match the list). */
+        class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+            final int count, widthDp, heightDp;
+            Rows(int count, int widthDp, int heightDp) { this.count = count; this.widthDp = widthDp; this.heightDp = heightDp; }
+            @NonNull public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type) {
+                TextView row = new TextView(parent.getContext());
+                row.setGravity(android.view.Gravity.CENTER);
+                row.setBackgroundColor(0xFFBBDEFB);
+                row.setLayoutParams(new RecyclerView.LayoutParams(widthDp == 0 ? -1 : dp(widthDp), dp(heightDp)));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) { ((TextView) holder.itemView).setText("Row " + position); }
+            public int getItemCount() { return count; }
+        }
+
+        BannerView banner = place("BannerView: three pages, page 2 shown, its dot selected", new BannerView(activity, attrs()), 100);
+        List<Integer> pages = Arrays.asList(0xFFE57373, 0xFF81C784, 0xFF64B5F6);
+        banner.bindData(pages, new PagerAdapter() {
+            public int getCount() { return pages.size(); }
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) { return view == object; }
+            @NonNull public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                TextView page = new TextView(activity);
+                page.setText("Page " + (position + 1));
+                page.setBackgroundColor(pages.get(position));
+                container.addView(page);
+                return page;
+            }
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) { container.removeView((View) object); }
+        });
+        banner.getPager().setCurrentItem(1, false);
+        System.out.println("BannerView shows page " + (banner.getPager().getCurrentItem() + 1) + " of " + pages.size());
+
+        ScaleRecyclerView scaling = place("ScaleRecyclerView: rows shrink toward 0.8 away from the centre", new ScaleRecyclerView(activity, attrs()), 60);
+        scaling.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        scaling.setAdapter(new Rows(10, 110, 60));
+
+        RecyclerView divided = place("SimpleDividerDecoration: 2 dp lines under each row but the last", new RecyclerView(activity), 0);
+        divided.setLayoutManager(new LinearLayoutManager(activity));
+        divided.addItemDecoration(new DividerBuilder(activity).setColor(0xFF3F51B5).setThickness(2).setLeftMargin(16).build());
+        divided.setAdapter(new Rows(3, 0, 30));
+
+        RecyclerView sticky = place("StickyHeaderDecoration: header pinned while scrolled to row 2", new RecyclerView(activity), 120);
+        sticky.setLayoutManager(new LinearLayoutManager(activity));
+        sticky.addItemDecoration(new StickyHeaderDecoration(activity, () -> "Section A"));
+        sticky.setAdapter(new Rows(20, 0, 30));
+        sticky.scrollToPosition(2);
     }
 
     /** An empty attribute set, as a layout hands a control that sets none of its own attributes. */
