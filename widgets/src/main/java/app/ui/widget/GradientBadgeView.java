@@ -110,7 +110,8 @@ public final class GradientBadgeView extends View {
         shader = new LinearGradient(0, 0, barWidth, height, colors, null, Shader.TileMode.REPEAT);
         paint.setShader(shader);
         canvas.drawRoundRect(0, height - barHeight, barWidth, height, 10, 10, paint);
-        //清除
+        //清除: the label is drawn in textColor, not with the bar's gradient
+        paint.setShader(null);
         paint.setColor(textColor);
         paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         paint.setTextSize(spToPxFloat(textSize));
