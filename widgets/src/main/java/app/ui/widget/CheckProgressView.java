@@ -32,15 +32,15 @@ public final class CheckProgressView extends View {
 
     PathEffect dashEffect;
 
-    private CheckProgressView(Context context) {
+    public CheckProgressView(Context context) {
         this(context, null);
     }
 
-    private CheckProgressView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+    public CheckProgressView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    private CheckProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public CheckProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         // Field initializers run before this body, so spinAnimator and animatorSet already exist
         // here.
@@ -106,7 +106,7 @@ public final class CheckProgressView extends View {
 
     ProgressCallback listener;
 
-    private void setListener(ProgressCallback listener) {
+    public void setListener(ProgressCallback listener) {
         this.listener = listener;
     }
 
@@ -176,7 +176,7 @@ public final class CheckProgressView extends View {
     }
 
 
-    private CheckProgressView restart() {
+    public CheckProgressView restart() {
         showCheck = false;
         sweepStart = 0;
         sweepLength = 20;

@@ -15,8 +15,10 @@ final class CircleProgressUpdateListener implements ValueAnimator.AnimatorUpdate
         outerView.progress = progressNum;
         // Each frame stores progress and its sweep (50 gives 180 degrees), then requests a redraw.
         outerView.sweepAngle = progressNum * 360 / 100;
-        if (outerView.progressListener != null) {
+        // The last frame (fraction 1) is the target.
+        if (outerView.progressListener != null && animation.getAnimatedFraction() == 1f) {
             final ProgressCallback listener = outerView.progressListener;
+            listener.onComplete();
         }
         outerView.invalidate();
     }

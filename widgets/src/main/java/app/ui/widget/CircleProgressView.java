@@ -53,31 +53,31 @@ public final class CircleProgressView extends View {
 
     private int styleAttrId = 30;
 
-    private CircleProgressView(Context context) {
+    public CircleProgressView(Context context) {
         this(context, null);
     }
 
-    private CircleProgressView(Context context, AttributeSet attrs) {
-        super(context, null);
+    public CircleProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
-        TypedArray ta = this.context.obtainStyledAttributes(null, new int[]{styleAttrId});
+        TypedArray ta = this.context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
 
 
-        trackStrokeWidth = ta.getDimensionPixelOffset(styleAttrId, defaultStrokeWidth);
-        progressStrokeWidth = ta.getDimensionPixelOffset(10, defaultStrokeWidth);
+        trackStrokeWidth = ta.getDimensionPixelOffset(R.styleable.CircleProgressView_circleTrackWidth, defaultStrokeWidth);
+        progressStrokeWidth = ta.getDimensionPixelOffset(R.styleable.CircleProgressView_circleProgressWidth, defaultStrokeWidth);
 
-        trackColor = ta.getColor(styleAttrId, trackColor);
+        trackColor = ta.getColor(R.styleable.CircleProgressView_circleTrackColor, trackColor);
 
-        progressColor = ta.getColor(20, progressColor);
+        progressColor = ta.getColor(R.styleable.CircleProgressView_circleProgressColor, progressColor);
 
-        animationDuration = ta.getColor(styleAttrId, animationDuration);
+        animationDuration = ta.getColor(R.styleable.CircleProgressView_circleDuration, animationDuration);
 
-        showText = ta.getBoolean(30, false);
+        showText = ta.getBoolean(R.styleable.CircleProgressView_circleShowText, false);
 
-        textColor = ta.getColor(50, textColor);
+        textColor = ta.getColor(R.styleable.CircleProgressView_circleTextColor, textColor);
 
         textSize = ta.getDimensionPixelOffset(
-                100, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
+                R.styleable.CircleProgressView_circleTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
 
         ta.recycle();
 
@@ -109,7 +109,7 @@ public final class CircleProgressView extends View {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getResources().getDisplayMetrics());
     }
 
-    private CircleProgressView setListener(ProgressCallback listener) {
+    public CircleProgressView setListener(ProgressCallback listener) {
         progressListener = listener;
         return this;
     }
@@ -141,7 +141,8 @@ public final class CircleProgressView extends View {
     /**
      * 计算圆形的位置、大小
      */
-    private void computeRingBounds(final int w, final int h, final int oldw, final int oldh) {
+    @Override
+    protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         centerX = w / 2;
         centerY = h / 2;
@@ -157,7 +158,8 @@ public final class CircleProgressView extends View {
      *
      * @param canvas 画布
      */
-    private void drawRing(final Canvas canvas) {
+    @Override
+    protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawCircle(centerX, centerY, radius, trackPaint);
         // 90 degrees is the bottom of the circle, and the arc grows clockwise from there.
@@ -186,16 +188,16 @@ public final class CircleProgressView extends View {
      * 获取自定义的属性
      */
     private void readAttributes(final AttributeSet attrs) {
-        final TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{styleAttrId});
-        trackStrokeWidth = ta.getDimensionPixelOffset(styleAttrId, defaultStrokeWidth);
-        progressStrokeWidth = ta.getDimensionPixelOffset(10, defaultStrokeWidth);
-        trackColor = ta.getColor(styleAttrId, trackColor);
-        progressColor = ta.getColor(20, progressColor);
-        animationDuration = ta.getColor(styleAttrId, animationDuration);
-        showText = ta.getBoolean(30, false);
-        textColor = ta.getColor(50, textColor);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
+        trackStrokeWidth = ta.getDimensionPixelOffset(R.styleable.CircleProgressView_circleTrackWidth, defaultStrokeWidth);
+        progressStrokeWidth = ta.getDimensionPixelOffset(R.styleable.CircleProgressView_circleProgressWidth, defaultStrokeWidth);
+        trackColor = ta.getColor(R.styleable.CircleProgressView_circleTrackColor, trackColor);
+        progressColor = ta.getColor(R.styleable.CircleProgressView_circleProgressColor, progressColor);
+        animationDuration = ta.getColor(R.styleable.CircleProgressView_circleDuration, animationDuration);
+        showText = ta.getBoolean(R.styleable.CircleProgressView_circleShowText, false);
+        textColor = ta.getColor(R.styleable.CircleProgressView_circleTextColor, textColor);
         textSize = ta.getDimensionPixelOffset(
-                100, spToPx(textSize));
+                R.styleable.CircleProgressView_circleTextSize, spToPx(textSize));
         ta.recycle();
     }
 
@@ -209,7 +211,7 @@ public final class CircleProgressView extends View {
     /**
      * 设置进度并创建进度条动画
      */
-    private CircleProgressView animateTo(float progress) {
+    public CircleProgressView animateTo(float progress) {
         this.progress = progress;
         // Builds a fresh animator from 0 up to the target but does not start it. startAnimation
         // must follow.
@@ -233,7 +235,7 @@ public final class CircleProgressView extends View {
     /**
      * 设置数据进度
      */
-    private CircleProgressView setProgress(float progress) {
+    public CircleProgressView setProgress(float progress) {
         this.progress = progress;
         // 25 gives 90 degrees, a quarter ring.
         sweepAngle = 360.0f * progress / 100f;
@@ -256,19 +258,19 @@ public final class CircleProgressView extends View {
      * The animator must already exist, created by initAnimator or animateTo. The same applies to
      * pause, resume and cancel.
      */
-    private void startAnimation() {
+    public void startAnimation() {
         animator.start();
     }
 
-    private void pauseAnimation() {
+    public void pauseAnimation() {
         animator.pause();
     }
 
-    private void resumeAnimation() {
+    public void resumeAnimation() {
         animator.resume();
     }
 
-    private void cancelAnimation() {
+    public void cancelAnimation() {
         // end() jumps to the final value, so the ring shows the full target instead of stopping
         // where it was.
         animator.end();

@@ -24,12 +24,12 @@ public final class LineLoadingView extends View {
     float offset;//位移量
     private boolean stopped = false;
 
-    private LineLoadingView(Context context) {
+    public LineLoadingView(Context context) {
         this(context, null);
     }
 
-    private LineLoadingView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+    public LineLoadingView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     {
@@ -42,7 +42,7 @@ public final class LineLoadingView extends View {
         linePaint = createPaint(strokeWidth, lineColor, Paint.Style.FILL);
     }
 
-    private LineLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public LineLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
     }
 
@@ -186,14 +186,14 @@ public final class LineLoadingView extends View {
         animator.addUpdateListener(new AlphaUpdateListener(this, max));
     }
 
-    private void startAnimation() {
+    public void startAnimation() {
         if (animator != null) {
             animator.start();
         }
         stopped = false;
     }
 
-    private void stopAnimation() {
+    public void stopAnimation() {
         if (animator != null) {
             animator.cancel();
         }

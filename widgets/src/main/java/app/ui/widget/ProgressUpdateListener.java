@@ -24,8 +24,10 @@ final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListen
         owner.textWidth = owner.textPaint.measureText(owner.text);
         // For example, 50 percent of width 300 gives 150 px.
         owner.progressWidth = floatValue * owner.width / 100;
-        if (null != owner.callback) {
+        // The last frame (fraction 1) is the target.
+        if (null != owner.callback && animation.getAnimatedFraction() == 1f) {
             ProgressCallback callback = owner.callback;
+            callback.onProgressComplete();
         }
         // The label moves only once the bar is at least as wide as the text and no wider than the
         // view. Before that, the offset stays 0.

@@ -44,15 +44,15 @@ public final class RippleLoadingView extends View {
     private ValueAnimator tertiaryAnimator;
     AnimatorSet animatorSet;
 
-    private RippleLoadingView(Context context) {
+    public RippleLoadingView(Context context) {
         this(context, null);
     }
 
-    private RippleLoadingView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+    public RippleLoadingView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    private RippleLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public RippleLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         fillPaint.setStrokeWidth((float) 5);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -98,14 +98,16 @@ public final class RippleLoadingView extends View {
     /**
      * 获取view的宽高值后手动计算Ripple的大小
      */
-    private void computeRadius(int w, int h, int oldw, int oldh) {
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // A 200 x 300 view gives 200 * 0.85 / 2 = 85 px, which leaves a margin inside the smaller
         // side.
         maxRadius = Math.min(w, h) * radiusRatio / 2;
     }
 
-    private void drawRings(Canvas canvas) {
+    @Override
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //主要是这一行语句，上面的只是为了求出最大的半径，这里是利用画笔画出圆圈
         //fillPaint是透明的样式，strokePaint是会形成圆圈特效的样式
@@ -165,15 +167,15 @@ public final class RippleLoadingView extends View {
         animatorSet.addListener(new PulseAnimatorListener(this));
     }
 
-    private void startAnimation() {
+    public void startAnimation() {
         animatorSet.start();
     }
 
-    private void pauseAnimation() {
+    public void pauseAnimation() {
         animatorSet.pause();
     }
 
-    private void stopAnimation() {
+    public void stopAnimation() {
         animatorSet.end();
     }
 }

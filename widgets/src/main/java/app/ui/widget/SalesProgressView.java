@@ -78,17 +78,15 @@ public final class SalesProgressView extends View {
     Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     ProgressCallback callback;
 
-    private SalesProgressView(Context context) {
+    public SalesProgressView(Context context) {
         this(context, null);
     }
 
-    private SalesProgressView(Context context, AttributeSet attrs) {
-        // The attrs passed in are not forwarded; the three-argument constructor always receives
-        // null.
-        this(context, null, 0);
+    public SalesProgressView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    private SalesProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public SalesProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         textPaint.setTextSize(textSize);
         textPaint.setColor(progressColor);
@@ -101,14 +99,14 @@ public final class SalesProgressView extends View {
      *
      * @param percent 进度条完成度 0-100
      */
-    private SalesProgressView animateTo(float percent) {
+    public SalesProgressView animateTo(float percent) {
         // Expects 0 to 100. Each call animates again from 0.
         targetPercent = percent;
         initAnimator();
         return this;
     }
 
-    private SalesProgressView setCallback(ProgressCallback callback) {
+    public SalesProgressView setCallback(ProgressCallback callback) {
         this.callback = callback;
         return this;
     }
@@ -138,7 +136,8 @@ public final class SalesProgressView extends View {
         totalHeight = (int) ((2 * strokeWidth + barHeight) + barGap + textHeight);
     }
 
-    private void measureSize(int widthMeasureSpec, int heightMeasureSpec) {
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int specModeWidth = MeasureSpec.getMode(widthMeasureSpec);
         int specSizeWidth = MeasureSpec.getSize(widthMeasureSpec);
         int specModeHeight = MeasureSpec.getMode(heightMeasureSpec);
@@ -148,7 +147,8 @@ public final class SalesProgressView extends View {
         setMeasuredDimension(width, height);
     }
 
-    private void drawProgress(Canvas canvas) {
+    @Override
+    protected void onDraw(Canvas canvas) {
         // Order matters: the progress bar is drawn after the track so it covers it.
         super.onDraw(canvas);
         String text = this.text;

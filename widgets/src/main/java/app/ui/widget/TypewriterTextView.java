@@ -33,22 +33,22 @@ public final class TypewriterTextView extends TextView {
     /** Duration (in ms) per character animation. */
     private int charDuration = 300;
 
-    private TypewriterTextView(Context context) {
+    public TypewriterTextView(Context context) {
         this(context, null);
     }
 
-    private TypewriterTextView(Context context, AttributeSet attrs) {
-        super(context, null);
+    public TypewriterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /** Set the listener for the end of typing. */
-    private TypewriterTextView setListener(OnTypingFinishedListener listener) {
+    public TypewriterTextView setListener(OnTypingFinishedListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Initialize typewriter with full text. */
-    private TypewriterTextView setText(String text) {
+    public TypewriterTextView setText(String text) {
         // A null text leaves length, characters and the animator as they were.
         if (text != null) {
             this.length = text.length();
@@ -80,7 +80,8 @@ public final class TypewriterTextView extends TextView {
     }
 
     /** Draws the default TextView background/content. */
-    private void drawContent(Canvas canvas) {
+    @Override
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
     }
 
@@ -101,7 +102,7 @@ public final class TypewriterTextView extends TextView {
     }
 
     /** Restart typing animation from the beginning. */
-    private TypewriterTextView restart() {
+    public TypewriterTextView restart() {
         if (this.animator != null) {
             // Emptying the buffer and setting index to -1 lets the first frame, value 0, append
             // the first character again.
@@ -113,7 +114,7 @@ public final class TypewriterTextView extends TextView {
     }
 
     /** Stop and finish animation immediately. */
-    private TypewriterTextView stop() {
+    public TypewriterTextView stop() {
         if (this.animator != null) {
             // end() moves the animator straight to its final value and fires one last update.
             this.animator.end();

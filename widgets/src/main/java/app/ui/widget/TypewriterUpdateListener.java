@@ -14,19 +14,22 @@ final class TypewriterUpdateListener implements ValueAnimator.AnimatorUpdateList
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
     int newIndex = (int) animator.getAnimatedValue();
-    // Frames can repeat a value, so each index is appended once. The later setText call resolves
-    // to TextView's public one, because the view's own overload is private.
+    // Frames can repeat a value, so each index is appended once. The later setText call casts to
+    // CharSequence so it reaches TextView's, not the view's own setText(String).
     if (this.typewriter.index != newIndex) {
-      /** Append next character to buffer */
-      this.typewriter.builder.append(this.typewriter.characters[newIndex]);
+      /** Append every character from the last index up to the new one (frames and end() skip) */
+      for (int i = this.typewriter.index + 1; i <= newIndex; i++) {
+        this.typewriter.builder.append(this.typewriter.characters[i]);
+      }
       this.typewriter.index = newIndex;
-      /** Last character added: the listener is only read */
+      /** Last character added: tell the listener */
       if (this.typewriter.index == this.typewriter.length - 1
           && this.typewriter.listener != null) {
         OnTypingFinishedListener finishedListener = this.typewriter.listener;
+        finishedListener.onTypingFinished();
       }
       /** Set TextView to current progress */
-      this.typewriter.setText(this.typewriter.builder.toString());
+      this.typewriter.setText((CharSequence) this.typewriter.builder.toString());
     }
   }
 }

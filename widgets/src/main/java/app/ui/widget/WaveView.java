@@ -62,7 +62,7 @@ public final class WaveView extends View {
     // ############### Flag for controlling animation ################
     private boolean autoStart;
 
-    private WaveView(Context context, AttributeSet attrs) {
+    public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         readAttributes(attrs);
@@ -105,15 +105,15 @@ public final class WaveView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{styleableIndex});
-        waveMode = ta.getInt(styleableIndex, LAYOUT_SINGLE);
-        waveType = ta.getInt(styleableIndex, WAVE_TOP);
-        amplitude = ta.getDimensionPixelOffset(WAVE_TOP, defaultAmplitude(10));
-        waveColor = ta.getColor(12, waveColor);
-        speed = ta.getFloat(33, speed);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
+        waveMode = ta.getInt(R.styleable.WaveView_waveLayoutMode, LAYOUT_SINGLE);
+        waveType = ta.getInt(R.styleable.WaveView_waveType, WAVE_TOP);
+        amplitude = ta.getDimensionPixelOffset(R.styleable.WaveView_waveAmplitude, defaultAmplitude(10));
+        waveColor = ta.getColor(R.styleable.WaveView_waveColor, waveColor);
+        speed = ta.getFloat(R.styleable.WaveView_waveSpeed, speed);
         // Multiplied by pi when drawing, so 0.5 shifts the wave by a quarter period.
-        phaseOffset = ta.getFloat(1, 0.0f);
-        autoStart = ta.getBoolean(2, false);
+        phaseOffset = ta.getFloat(R.styleable.WaveView_wavePhaseOffset, 0.0f);
+        autoStart = ta.getBoolean(R.styleable.WaveView_waveAutoStart, false);
         // The TypedArray must not be read after recycling, so all values are taken first.
         ta.recycle();
 
@@ -170,7 +170,7 @@ public final class WaveView extends View {
         }
     }
 
-    private void start()
+    public void start()
     {
         if (animator != null) animator.start();
     }
@@ -187,7 +187,7 @@ public final class WaveView extends View {
         }
     }
 
-    private void stop()
+    public void stop()
     {
         if (animator != null) animator.cancel();
     }
@@ -213,7 +213,7 @@ public final class WaveView extends View {
         canvas.drawPath(wavePath, wavePaint);
     }
 
-    private void pause()
+    public void pause()
     {
         // Pausing stops redraw requests, which freezes the wave since motion comes from onDraw.
         if (animator != null) animator.pause();
@@ -236,7 +236,7 @@ public final class WaveView extends View {
         canvas.drawPath(wavePath, wavePaint);
     }
 
-    private void resume()
+    public void resume()
     {
         if (animator != null) animator.resume();
     }

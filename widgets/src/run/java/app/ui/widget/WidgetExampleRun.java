@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -57,6 +58,50 @@ public class WidgetExampleRun {
 
     /** CheckProgressView, CircleProgressView, LineLoadingView, RippleLoadingView, SalesProgressView, TypewriterTextView, WaveView. */
     private void progressAndLoading() {
+        // Frames come only as the clock moves here: with Robolectric's default of frames that advance
+        // the clock themselves, the endless loaders below would keep any idle from returning.
+        ShadowChoreographer.setPaused(true);
+        CheckProgressView check = place("CheckProgressView: spins, closes the circle, then shows the check",
+                new CheckProgressView(activity, attrs()), 60);
+        check.getLayoutParams().width = dp(60); // square: the check is laid out on the whole view
+        check.setListener(progress("CheckProgressView"));
+        check.restart();
+        place("CircleProgressView: animateTo(60) with circleShowText", new CircleProgressView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.circleShowText, "true").build()), 80)
+                .setListener(progress("CircleProgressView")).animateTo(60).startAnimation();
+        LineLoadingView line = place("LineLoadingView: animated by itself once sized, then stopAnimation() hides the segments", new LineLoadingView(activity, attrs()), 4);
+        RippleLoadingView ripple = place("RippleLoadingView: three rings in turn", new RippleLoadingView(activity, attrs()), 80);
+        ripple.setBackgroundColor(Color.DKGRAY);
+        ripple.startAnimation();
+        place("SalesProgressView: animateTo(75)", new SalesProgressView(activity, attrs()), 0)
+                .setCallback(progress("SalesProgressView")).animateTo(75);
+        TypewriterTextView typewriter = place("TypewriterTextView: types hello, typewriter", new TypewriterTextView(activity, attrs()), 0);
+        typewriter.setListener(() -> System.out.println("TypewriterTextView: typing finished"));
+        typewriter.setText("hello, typewriter").restart();
+        WaveView wave = place("WaveView: waveAutoStart from the layout", new WaveView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.waveAutoStart, "true").build()), 60);
+        for (int ms = 0; ms < 5200; ms += 16) {
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        System.out.println("TypewriterTextView shows: " + typewriter.getText());
+        // Hold the endless ones where they are, then give the clock back to the other sections.
+        ripple.pauseAnimation();
+        wave.pause();
+        line.stopAnimation();
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** A ProgressCallback that prints what it hears. */
+    private static ProgressCallback progress(String name) {
+        return new ProgressCallback() {
+            public void onProgressComplete() {
+                System.out.println(name + ": progress complete");
+            }
+
+            public void onComplete() {
+                System.out.println(name + ": complete");
+            }
+        };
     }
 
     /** ConfirmButtonView, DragBubbleView, GaugeView, GradientBadgeView, IndexBarView, PinEditText, DotIndicatorView. */

@@ -1,0 +1,60 @@
+package app.ui.widget;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LineLoadingViewTest {
+    private static final int TRACK = 0xFFE1E5E8;
+
+    @Test
+    public void animatesOnceSizedStopHidesTheSegmentsStartBringsThemBack() {
+        ShadowChoreographer.setPaused(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LineLoadingView view = new LineLoadingView(activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.id, "@android:id/progress").build());
+        assertEquals(android.R.id.progress, view.getId());
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 10);
+        idle(200); // a quarter of the 800 ms cycle: segments 25 px each side of the centre
+        assertNotEquals(TRACK, pixel(view, 80));
+        assertNotEquals(TRACK, pixel(view, 120));
+        assertEquals(TRACK, pixel(view, 40));
+        view.stopAnimation();
+        idle(200);
+        assertEquals(TRACK, pixel(view, 80));
+        view.startAnimation();
+        idle(200);
+        assertNotEquals(TRACK, pixel(view, 120));
+    }
+
+    private static void idle(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    private static int pixel(View view, int x) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, 5);
+    }
+}

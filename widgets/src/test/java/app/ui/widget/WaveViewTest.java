@@ -1,0 +1,84 @@
+package app.ui.widget;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WaveViewTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void fromALayoutItDrawsItsWaveWhichMovesOnEachRedraw() {
+        WaveView view = create(Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.waveType, "bottom").addAttribute(R.attr.waveColor, "#ff0000ff").build());
+        // A bottom wave fills from the wave (10 +- 10 px up from the bottom) to the top.
+        Bitmap bitmap = draw(view);
+        assertEquals(0xFF0000FF, bitmap.getPixel(100, 5));
+        assertEquals(0, bitmap.getPixel(100, 95));
+        assertFalse(bitmap.sameAs(draw(view)));
+        assertFalse(asksToRedraw(view)); // not started
+    }
+
+    @Test
+    public void autoStartStartsItStopPauseStartAndResumeMoveAndFreezeIt() {
+        WaveView view = create(Robolectric.buildAttributeSet().addAttribute(R.attr.waveAutoStart, "true").build());
+        assertTrue(asksToRedraw(view));
+        view.stop();
+        assertFalse(asksToRedraw(view));
+        view.start();
+        assertTrue(asksToRedraw(view));
+        view.pause();
+        assertFalse(asksToRedraw(view));
+        view.resume();
+        assertTrue(asksToRedraw(view));
+    }
+
+    private WaveView create(AttributeSet attrs) {
+        WaveView view = new WaveView(activity, attrs);
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 100);
+        return view;
+    }
+
+    /** Draws, lets 100 ms of frames pass, and tells whether the view asked to be drawn again. */
+    private static boolean asksToRedraw(View view) {
+        draw(view);
+        for (int t = 0; t < 100; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return view.isDirty();
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
