@@ -58,24 +58,43 @@ public class WidgetExampleRun {
 
     /** CheckProgressView, CircleProgressView, LineLoadingView, RippleLoadingView, SalesProgressView, TypewriterTextView, WaveView. */
     private void progressAndLoading() {
-        // Frames come only as the clock moves here: with Robolectric's default of frames that advance
-        // the clock themselves, the endless loaders below would keep any idle from returning.
+        // Frames come only as the clock moves here: under Robolectric's default, a frame request moves
+        // the clock and runs at once, so the endless loaders below would keep an idle from returning.
         ShadowChoreographer.setPaused(true);
+        /** A ProgressCallback that prints what it hears. */
+        class Heard implements ProgressCallback {
+            private final String name;
+
+            Heard(String name) {
+                this.name = name;
+            }
+
+            public void onProgressComplete() {
+                System.out.println(name + ": progress complete");
+            }
+
+            public void onComplete() {
+                System.out.println(name + ": complete");
+            }
+        }
         CheckProgressView check = place("CheckProgressView: spins, closes the circle, then shows the check",
                 new CheckProgressView(activity, attrs()), 60);
         check.getLayoutParams().width = dp(60); // square: the check is laid out on the whole view
-        check.setListener(progress("CheckProgressView"));
+        check.setListener(new Heard("CheckProgressView"));
         check.restart();
         place("CircleProgressView: animateTo(60) with circleShowText", new CircleProgressView(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.circleShowText, "true").build()), 80)
-                .setListener(progress("CircleProgressView")).animateTo(60).startAnimation();
-        LineLoadingView line = place("LineLoadingView: animated by itself once sized, then stopAnimation() hides the segments", new LineLoadingView(activity, attrs()), 4);
-        RippleLoadingView ripple = place("RippleLoadingView: three rings in turn", new RippleLoadingView(activity, attrs()), 80);
+                .setListener(new Heard("CircleProgressView")).animateTo(60).startAnimation();
+        LineLoadingView line = place("LineLoadingView: animated by itself once sized, then stopAnimation() hides the segments",
+                new LineLoadingView(activity, attrs()), 4);
+        RippleLoadingView ripple = place("RippleLoadingView: three rings in turn",
+                new RippleLoadingView(activity, attrs()), 80);
         ripple.setBackgroundColor(Color.DKGRAY);
         ripple.startAnimation();
         place("SalesProgressView: animateTo(75)", new SalesProgressView(activity, attrs()), 0)
-                .setCallback(progress("SalesProgressView")).animateTo(75);
-        TypewriterTextView typewriter = place("TypewriterTextView: types hello, typewriter", new TypewriterTextView(activity, attrs()), 0);
+                .setCallback(new Heard("SalesProgressView")).animateTo(75);
+        TypewriterTextView typewriter = place("TypewriterTextView: types hello, typewriter",
+                new TypewriterTextView(activity, attrs()), 0);
         typewriter.setListener(() -> System.out.println("TypewriterTextView: typing finished"));
         typewriter.setText("hello, typewriter").restart();
         WaveView wave = place("WaveView: waveAutoStart from the layout", new WaveView(activity,
@@ -89,19 +108,6 @@ public class WidgetExampleRun {
         wave.pause();
         line.stopAnimation();
         ShadowChoreographer.setPaused(false);
-    }
-
-    /** A ProgressCallback that prints what it hears. */
-    private static ProgressCallback progress(String name) {
-        return new ProgressCallback() {
-            public void onProgressComplete() {
-                System.out.println(name + ": progress complete");
-            }
-
-            public void onComplete() {
-                System.out.println(name + ": complete");
-            }
-        };
     }
 
     /** ConfirmButtonView, DragBubbleView, GaugeView, GradientBadgeView, IndexBarView, PinEditText, DotIndicatorView. */
