@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -66,6 +67,56 @@ public class WidgetExampleRun {
 
     /** CheckProgressView, CircleProgressView, LineLoadingView, RippleLoadingView, SalesProgressView, TypewriterTextView, WaveView. */
     private void progressAndLoading() {
+        // Frames come only as the clock moves here: under Robolectric's default, a frame request moves
+        // the clock and runs at once, so the endless loaders below would keep an idle from returning.
+        ShadowChoreographer.setPaused(true);
+        /** A ProgressCallback that prints what it hears. */
+        class Heard implements ProgressCallback {
+            private final String name;
+
+            Heard(String name) {
+                this.name = name;
+            }
+
+            public void onProgressComplete() {
+                System.out.println(name + ": progress complete");
+            }
+
+            public void onComplete() {
+                System.out.println(name + ": complete");
+            }
+        }
+        CheckProgressView check = place("CheckProgressView: spins, closes the circle, then shows the check",
+                new CheckProgressView(activity, attrs()), 60);
+        check.getLayoutParams().width = dp(60); // square: the check is laid out on the whole view
+        check.setListener(new Heard("CheckProgressView"));
+        check.restart();
+        place("CircleProgressView: animateTo(60) with circleShowText", new CircleProgressView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.circleShowText, "true").build()), 80)
+                .setListener(new Heard("CircleProgressView")).animateTo(60).startAnimation();
+        LineLoadingView line = place("LineLoadingView: animated by itself once sized, then stopAnimation() hides the segments",
+                new LineLoadingView(activity, attrs()), 4);
+        RippleLoadingView ripple = place("RippleLoadingView: three rings in turn",
+                new RippleLoadingView(activity, attrs()), 80);
+        ripple.setBackgroundColor(Color.DKGRAY);
+        ripple.startAnimation();
+        place("SalesProgressView: animateTo(75)", new SalesProgressView(activity, attrs()), 0)
+                .setCallback(new Heard("SalesProgressView")).animateTo(75);
+        TypewriterTextView typewriter = place("TypewriterTextView: types hello, typewriter",
+                new TypewriterTextView(activity, attrs()), 0);
+        typewriter.setListener(() -> System.out.println("TypewriterTextView: typing finished"));
+        typewriter.setText("hello, typewriter").restart();
+        WaveView wave = place("WaveView: waveAutoStart from the layout", new WaveView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.waveAutoStart, "true").build()), 60);
+        for (int ms = 0; ms < 5200; ms += 16) {
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        System.out.println("TypewriterTextView shows: " + typewriter.getText());
+        // Hold the endless ones where they are, then give the clock back to the other sections.
+        ripple.pauseAnimation();
+        wave.pause();
+        line.stopAnimation();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** ConfirmButtonView, DragBubbleView, GaugeView, GradientBadgeView, IndexBarView, PinEditText, DotIndicatorView. */
