@@ -1,6 +1,5 @@
 package com.milavia.poprummy;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,7 +10,6 @@ import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdBinder;
 import com.milavia.poprummy.Logic.AppUInfo;
 import com.milavia.poprummy.Logic.cBattaryAct;
 import com.milavia.poprummy.Logic.cWifiAct;
@@ -19,7 +17,6 @@ import com.milavia.poprummy.Logic.cWifiAct;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -39,10 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameRun {
     @Test
     public void run() throws Exception {
-        Device.install("com.android.vending", "1.0");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
-                new ComponentName("com.google.android.gms", "AdvertisingIdService"), new AdvertisingIdBinder());
+        Device.playAdvertisingIdService();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setRssi(-58);
         GameActivity game = Device.startGame();
@@ -52,10 +46,7 @@ public class GameRun {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 83).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
         Device.idle();
-        for (int i = 0; i < 500 && AppUInfo.getAIDOfAn().isEmpty(); i++) {
-            Device.idle();
-            Thread.sleep(10);
-        }
+        Device.awaitAdvertisingId();
         System.out.println("battery       " + cBattaryAct.infoOfBa());
         System.out.println("wifi          " + cWifiAct.infoOfWifi());
         System.out.println("device id     " + AppUInfo.getIDOfAn());

@@ -1,7 +1,12 @@
 package com.milavia.poprummy;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdBinder;
+import com.milavia.poprummy.Logic.AppUInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +31,24 @@ public final class Device {
         info.packageName = packageName;
         info.versionName = versionName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Installs the Play Store and registers the advertising-id stand-in for AppUInfo's bind intent. */
+    public static AdvertisingIdBinder playAdvertisingIdService() {
+        install("com.android.vending", "1.0");
+        AdvertisingIdBinder service = new AdvertisingIdBinder();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), service);
+        return service;
+    }
+
+    /** Runs the main looper until AppUInfo's background fetch has an id, for at most 5 s. */
+    public static void awaitAdvertisingId() throws InterruptedException {
+        for (int i = 0; i < 500 && AppUInfo.getAIDOfAn().isEmpty(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
     }
 
     public static void idle() {

@@ -1,6 +1,5 @@
 package com.milavia.poprummy;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -77,17 +75,10 @@ public class GameActivityTest {
 
     @Test
     public void advertisingIdComesFromThePlayServicesService() throws InterruptedException {
-        Device.install("com.android.vending", "1.0");
-        AdvertisingIdBinder service = new AdvertisingIdBinder();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
-                new ComponentName("com.google.android.gms", "AdvertisingIdService"), service);
+        AdvertisingIdBinder service = Device.playAdvertisingIdService();
         AppUInfo.idadv = "";
         Device.startGame();
-        for (int i = 0; i < 500 && AppUInfo.getAIDOfAn().isEmpty(); i++) {
-            Device.idle();
-            Thread.sleep(10);
-        }
+        Device.awaitAdvertisingId();
         assertEquals(service.getId(), AppUInfo.getAIDOfAn());
     }
 
