@@ -1,13 +1,14 @@
 /*
  * Small working replacement for AgentWeb, a WebView wrapper that no registry serves: only the calls
- * goWInterface makes. createAgentWeb adds a real WebView to the given parent at the given index with
- * the given layout params; go loads the url in it.
+ * goWInterface makes. createAgentWeb adds a real WebView, with JavaScript on and page navigation kept
+ * inside it, to the given parent at the given index with the given layout params; go loads the url in it.
  */
 package com.just.agentweb;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 public class AgentWeb {
     private final Activity activity;
@@ -38,6 +39,8 @@ public class AgentWeb {
 
     public AgentWeb createAgentWeb() {
         webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
         parent.addView(webView, index, layoutParams);
         return this;
     }

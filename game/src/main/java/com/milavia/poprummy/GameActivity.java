@@ -7,9 +7,11 @@ import android.os.Bundle;
 
 import com.milavia.poprummy.Logic.AppUInfo;
 import com.milavia.poprummy.Logic.FBLogon;
+import com.milavia.poprummy.Logic.TMAInOne;
 import com.milavia.poprummy.Logic.cBattaryAct;
 import com.milavia.poprummy.Logic.cWifiAct;
 import com.milavia.poprummy.Logic.goWhatsApp;
+import com.milavia.poprummy.Logic.pictureOfWahts;
 
 /**
  * The game's launcher activity. The Cocos2d-x engine's own activity class is not in this code, so
@@ -21,6 +23,16 @@ public class GameActivity extends Activity {
 
     public static Context getContext() {
         return instance;
+    }
+
+    /** Opens the payment screen on the page url and the order json; the bridge calls it from the engine's thread. */
+    public static void goPayPage(String url, String json) {
+        instance.runOnUiThread(() -> instance.startActivity(new Intent(instance, TMAInOne.class).putExtra("url", url).putExtra("json", json)));
+    }
+
+    /** Sends the share picture to WhatsApp with the text shareContent:picAddr. */
+    public static void goPicWhats(String picAddr, String shareText, String shareContent) {
+        instance.runOnUiThread(() -> new pictureOfWahts(instance, picAddr, shareText, shareContent).ShaIconWhats());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.milavia.poprummy;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,11 +12,13 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.milavia.poprummy.Logic.AppUInfo;
+import com.milavia.poprummy.Logic.TMAInOne;
 import com.milavia.poprummy.Logic.cBattaryAct;
 import com.milavia.poprummy.Logic.cWifiAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The game's start (README): Robolectric plays the device (Play Store and its advertising-id
  * service, a battery and a Wi-Fi reading, its id), starts GameActivity, then does the engine's part once,
  * calling the bridge statics as the game's script would and printing what comes back, and saves
- * target/game.png.
+ * target/game.png. Then, from another thread as the engine's bridge does, it opens the payment screen
+ * without and with Paytm (answering paid) and shares the picture to WhatsApp, printing what starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +64,25 @@ public class GameRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved target/game.png");
+        String order = "{\"orderid\":\"A17\",\"mid\":\"M9\",\"txnToken\":\"T5\",\"amount\":\"20.5\"}";
+        Device.fromEngine(() -> GameActivity.goPayPage("https://example.org/pay", order));
+        Robolectric.buildActivity(TMAInOne.class, shadowOf(game).getNextStartedActivity()).setup();
+        Intent page = shadowOf(game).getNextStartedActivity();
+        System.out.println("pay, no Paytm " + page.getComponent().getShortClassName() + " " + page.getStringExtra("url"));
+        Device.install("net.one97.paytm", "8.7.1");
+        Device.fromEngine(() -> GameActivity.goPayPage("https://example.org/pay", order));
+        Intent open = shadowOf(game).getNextStartedActivity();
+        shadowOf(game).clearNextStartedActivities();
+        TMAInOne pay = Robolectric.buildActivity(TMAInOne.class, open).setup().get();
+        Intent paytm = shadowOf(pay).getNextStartedActivityForResult().intent;
+        System.out.println("pay, Paytm    " + paytm.getComponent().getClassName() + " order " + paytm.getStringExtra("orderid"));
+        shadowOf(pay).receiveResult(paytm, Activity.RESULT_OK, new Intent().putExtra("nativeSdkForMerchantMessage", "")
+                .putExtra("response", "{\"STATUS\":\"TXN_SUCCESS\"}"));
+        System.out.println("paid answer   " + Device.gameReceived());
+        Device.install("com.whatsapp", "2.24");
+        Device.fromEngine(() -> GameActivity.goPicWhats("https://example.org/t/5", "Delhi", "Join my table"));
+        Intent send = shadowOf(game).getNextStartedActivity();
+        System.out.println("WhatsApp      " + send.getPackage() + " " + send.getType() + " " + send.getStringExtra(Intent.EXTRA_TEXT)
+                + " " + send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

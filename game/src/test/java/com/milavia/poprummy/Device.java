@@ -51,6 +51,14 @@ public final class Device {
         }
     }
 
+    /** Calls the game's Java side as the engine's bridge does, from another thread, then runs what it posted. */
+    public static void fromEngine(Runnable call) throws InterruptedException {
+        Thread engine = new Thread(call);
+        engine.start();
+        engine.join();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -104,8 +104,8 @@ public class GameActivityTest {
         assertEquals(0x08060000, cWifiAct.VersionValue(8, 6, 0, -1));
         assertEquals(5, cWifiAct.VersionValue(-1, -1, -1, 5));
         assertEquals("9999", pictureOfWahts.formatScoreText(9999, 2));
-        assertEquals("12", pictureOfWahts.formatScoreText(123456, 2));
-        assertEquals("25", pictureOfWahts.formatScoreText(2500000, 2));
+        assertEquals("12.00w", pictureOfWahts.formatScoreText(123456, 2));
+        assertEquals("25.00y", pictureOfWahts.formatScoreText(2500000, 2));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String before = format.format(new Date());
         String now = goWInterface.formatDateTimeNormal();

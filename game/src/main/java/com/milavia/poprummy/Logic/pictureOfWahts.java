@@ -44,16 +44,16 @@ public class pictureOfWahts {
 
     /**
      * Scores below 10000 come back as plain digits; larger scores are divided down with integer
-     * division, so any fraction is dropped.
+     * division and get maxkeeper zero decimals and their unit, w or y.
      */
     public static String formatScoreText(int score,int maxkeeper){
         if(score<10000){
             return ""+score;
         }else if(score<1000000){
-            // Truncates, for example 123456 becomes 12.
+            // Truncates, for example 123456 becomes 12.00w.
             score /= 10000;
             String str = ""+score;
-            String a[] = str.split(".",2);
+            String a[] = str.split("\\.",2);
             if(a.length==1){
                 String temp = a[0];
                 String extra = ".";
@@ -66,10 +66,10 @@ public class pictureOfWahts {
             }
             return str;
         }else{
-            // Scores of 1000000 and over use a larger divisor, for example 2500000 becomes 25.
+            // Scores of 1000000 and over use a larger divisor, for example 2500000 becomes 25.00y.
             score /= 100000;
             String str = ""+score;
-            String a[] = str.split(".",2);
+            String a[] = str.split("\\.",2);
             if(a.length==1){
                 String temp = a[0];
                 String extra = ".";

@@ -29,22 +29,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaymentScreensTest {
     private static final String ORDER = "{\"orderid\":\"A17\",\"mid\":\"M9\",\"txnToken\":\"T5\",\"amount\":\"20.5\"}";
 
-    private static TMAInOne pay(String order) {
-        Intent intent = new Intent().putExtra("url", "https://example.org/pay").putExtra("json", order);
+    /**
+     * The script opens the payment screen through GameActivity; Robolectric then starts what it asked
+     * for, and forgets it (its list of started activities, also for a result, is one for the app).
+     */
+    private static TMAInOne pay(GameActivity game, String order) throws InterruptedException {
+        Device.fromEngine(() -> GameActivity.goPayPage("https://example.org/pay", order));
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(TMAInOne.class.getName(), intent.getComponent().getClassName());
+        shadowOf(game).clearNextStartedActivities();
         return Robolectric.buildActivity(TMAInOne.class, intent).setup().get();
     }
 
-    private static Intent paytmStarted(String version, String order) {
-        Device.startGame();
+    private static Intent paytmStarted(String version, String order) throws InterruptedException {
+        GameActivity game = Device.startGame();
         Device.install("net.one97.paytm", version);
-        ShadowActivity.IntentForResult started = shadowOf(pay(order)).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(pay(game, order)).getNextStartedActivityForResult();
         return started == null ? null : started.intent;
     }
 
     @Test
-    public void withoutPaytmTheUrlOpensInTheWebPageScreen() {
+    public void withoutPaytmTheUrlOpensInTheWebPageScreen() throws InterruptedException {
         GameActivity game = Device.startGame();
-        pay(ORDER);
+        pay(game, ORDER);
         Intent page = shadowOf(game).getNextStartedActivity();
         assertEquals(goWInterface.class.getName(), page.getComponent().getClassName());
         goWInterface screen = Robolectric.buildActivity(goWInterface.class, page).setup().get();
@@ -55,7 +62,7 @@ public class PaymentScreensTest {
     }
 
     @Test
-    public void newPaytmGetsTheOrderAsExtras() {
+    public void newPaytmGetsTheOrderAsExtras() throws InterruptedException {
         Intent started = paytmStarted("8.7.1", ORDER);
         assertEquals("net.one97.paytm.AJRRechargePaymentActivity", started.getComponent().getClassName());
         assertEquals(Arrays.asList("A17", "M9", "T5", "20.5"), Arrays.asList(started.getStringExtra("orderid"),
@@ -63,7 +70,7 @@ public class PaymentScreensTest {
     }
 
     @Test
-    public void oldPaytmGetsTheBillBundle() {
+    public void oldPaytmGetsTheBillBundle() throws InterruptedException {
         Intent started = paytmStarted("8.5.0", ORDER);
         assertEquals("net.one97.paytm.AJRJarvisSplash", started.getComponent().getClassName());
         Bundle bill = started.getBundleExtra("bill");
@@ -73,15 +80,15 @@ public class PaymentScreensTest {
     }
 
     @Test
-    public void anOrderWithoutTokenStartsNothing() {
+    public void anOrderWithoutTokenStartsNothing() throws InterruptedException {
         assertNull(paytmStarted("8.7.1", "{\"orderid\":\"A17\",\"mid\":\"M9\",\"amount\":\"20.5\"}"));
     }
 
     /** Paytm answers unpaid (a message) unless the test itself says paid (an empty message). */
-    private static TMAInOne answered(boolean paid) {
-        Device.startGame();
+    private static TMAInOne answered(boolean paid) throws InterruptedException {
+        GameActivity game = Device.startGame();
         Device.install("net.one97.paytm", "8.7.1");
-        TMAInOne screen = pay(ORDER);
+        TMAInOne screen = pay(game, ORDER);
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         Intent answer = new Intent().putExtra("nativeSdkForMerchantMessage", paid ? "" : "Transaction cancelled")
                 .putExtra("response", "{\"STATUS\":\"" + (paid ? "TXN_SUCCESS" : "TXN_FAILURE") + "\"}");
@@ -90,13 +97,13 @@ public class PaymentScreensTest {
     }
 
     @Test
-    public void unpaidTellsTheGameNothingAndCloses() {
+    public void unpaidTellsTheGameNothingAndCloses() throws InterruptedException {
         assertTrue(answered(false).isFinishing());
         assertEquals(Collections.emptyList(), Device.gameReceived());
     }
 
     @Test
-    public void paidTellsTheGameAndCloses() {
+    public void paidTellsTheGameAndCloses() throws InterruptedException {
         assertTrue(answered(true).isFinishing());
         assertEquals(Collections.singletonList("MultiPlatform.getInstance().paymentRsp('true','success')"), Device.gameReceived());
     }

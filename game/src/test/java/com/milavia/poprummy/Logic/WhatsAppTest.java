@@ -44,7 +44,7 @@ public class WhatsAppTest {
     public void pictureGoesToWhatsAppThroughTheShareProvider() throws Exception {
         GameActivity game = Device.startGame();
         Device.install("com.whatsapp", "2.24");
-        new pictureOfWahts(game, "https://example.org/t/5", "Delhi", "Join my table").ShaIconWhats();
+        Device.fromEngine(() -> GameActivity.goPicWhats("https://example.org/t/5", "Delhi", "Join my table"));
         byte[] png = Files.readAllBytes(picture().toPath());
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
         Intent send = shadowOf(game).getNextStartedActivity();
@@ -59,10 +59,10 @@ public class WhatsAppTest {
     }
 
     @Test
-    public void withoutWhatsAppNothingIsWrittenOrSent() {
+    public void withoutWhatsAppNothingIsWrittenOrSent() throws Exception {
         GameActivity game = Device.startGame();
         picture().delete();
-        new pictureOfWahts(game, "https://example.org/t/5", "Delhi", "Join my table").ShaIconWhats();
+        Device.fromEngine(() -> GameActivity.goPicWhats("https://example.org/t/5", "Delhi", "Join my table"));
         assertFalse(picture().exists());
         assertNull(shadowOf(game).getNextStartedActivity());
     }
