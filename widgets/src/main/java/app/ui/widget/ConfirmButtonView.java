@@ -63,7 +63,7 @@ public final class ConfirmButtonView extends View {
     }
 
     public ConfirmButtonView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public ConfirmButtonView(Context context, AttributeSet attrs, int defStyleAttr) {

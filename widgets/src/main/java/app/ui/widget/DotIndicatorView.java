@@ -39,7 +39,7 @@ public final class DotIndicatorView extends View {
         this(context, null);
     }
     public DotIndicatorView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     {   //初始化尺寸与画笔

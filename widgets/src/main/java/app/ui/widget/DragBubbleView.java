@@ -51,7 +51,7 @@ public final class DragBubbleView extends View {
     }
 
     public DragBubbleView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public DragBubbleView(Context context, AttributeSet attrs, int defStyleAttr) {

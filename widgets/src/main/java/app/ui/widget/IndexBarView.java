@@ -66,7 +66,7 @@ public final class IndexBarView extends View {
     }
 
     public IndexBarView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public IndexBarView(Context context, AttributeSet attrs, int defStyle) {
