@@ -78,9 +78,9 @@ public final class BannerView extends RelativeLayout implements ViewPager.OnPage
         if (data == null || adapter == null) return;
         pager.setAdapter((PagerAdapter) adapter);
 
-        // Clearing first means a repeated bind replaces the dots instead of adding ten more.
+        // Clearing first means a repeated bind replaces the dots instead of adding to them.
         dotContainer.removeAllViews();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < data.size(); i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT

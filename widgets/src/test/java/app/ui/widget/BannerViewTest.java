@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static app.ui.widget.SimpleDividerDecorationTest.draw;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +46,26 @@ public class BannerViewTest {
     }
 
     @Test
-    public void showsTheBoundPagesAndSelectsTheDotOfTheCurrentOne() {
+    public void showsTheBoundPagesWithOneDotEachAndSelectsTheDotOfTheCurrentOne() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BannerView banner = new BannerView(activity, Robolectric.buildAttributeSet().build());
         activity.setContentView(banner, new ViewGroup.LayoutParams(300, 150));
         List<Integer> colours = Arrays.asList(Color.RED, Color.GREEN, Color.BLUE);
-        banner.bindData(colours, new PagerAdapter() {
+        banner.bindData(colours, adapter(colours));
+        assertEquals(Arrays.asList(Color.RED, SELECTED, OTHER, OTHER), shown(banner));
+        banner.getPager().setCurrentItem(2, false);
+        assertEquals(Arrays.asList(Color.BLUE, OTHER, OTHER, SELECTED), shown(banner));
+
+        List<Integer> twelve = Collections.nCopies(12, Color.GRAY);
+        banner.bindData(twelve, adapter(twelve));
+        banner.getPager().setCurrentItem(11, false);
+        ViewGroup dots = banner.findViewById(R.id.ll_banner_indicator);
+        assertEquals(12, dots.getChildCount());
+        assertTrue(dots.getChildAt(11).isSelected());
+    }
+
+    private static PagerAdapter adapter(List<Integer> colours) {
+        return new PagerAdapter() {
             public int getCount() { return colours.size(); }
             public boolean isViewFromObject(@NonNull View view, @NonNull Object object) { return view == object; }
             @NonNull public Object instantiateItem(@NonNull ViewGroup container, int position) {
@@ -61,9 +77,6 @@ public class BannerViewTest {
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
             }
-        });
-        assertEquals(Arrays.asList(Color.RED, SELECTED, OTHER, OTHER), shown(banner));
-        banner.getPager().setCurrentItem(2, false);
-        assertEquals(Arrays.asList(Color.BLUE, OTHER, OTHER, SELECTED), shown(banner));
+        };
     }
 }
