@@ -23,7 +23,7 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         if (value <= maxValue / 2) {
             view.linePaint.setAlpha((int) (value * 255 * 2 / maxValue));
         } else {
-            view.linePaint.setAlpha((int) (255 - value * 255 * 2 / maxValue));
+            view.linePaint.setAlpha((int) (255 * 2 - value * 255 * 2 / maxValue));
         }
         view.invalidate();
     }

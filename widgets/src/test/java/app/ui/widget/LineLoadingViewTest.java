@@ -3,6 +3,7 @@ package app.ui.widget;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +37,12 @@ public class LineLoadingViewTest {
                 View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 200, 10);
         idle(200); // a quarter of the 800 ms cycle: segments 25 px each side of the centre
-        assertNotEquals(TRACK, pixel(view, 80));
+        int quarter = pixel(view, 80);
+        assertNotEquals(TRACK, quarter);
         assertNotEquals(TRACK, pixel(view, 120));
         assertEquals(TRACK, pixel(view, 40));
+        idle(500); // 88 px out, past half the cycle: fading, so greener (nearer the track) than at the quarter
+        assertTrue(Color.green(pixel(view, 80)) > Color.green(quarter));
         view.stopAnimation();
         idle(200);
         assertEquals(TRACK, pixel(view, 80));
