@@ -223,7 +223,7 @@ public final class DragBubbleView extends View {
     /**
      * Clears the count, so nothing is drawn but the small dot.
      */
-    private void reset() {
+    public void reset() {
         count = 0;
         touching = false;
         stretched = false;

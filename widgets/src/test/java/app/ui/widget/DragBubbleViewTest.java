@@ -50,7 +50,7 @@ public class DragBubbleViewTest {
     }
 
     @Test
-    public void releasePastRangeHidesAllAndCompletes() {
+    public void releasePastRangeHidesAllAndCompletesUntilReset() {
         int[] completes = {0};
         bubble.setOnCompleteListener(() -> completes[0]++);
         bubble.setCount(5);
@@ -62,5 +62,8 @@ public class DragBubbleViewTest {
         InteractiveDraw hidden = InteractiveDraw.of(bubble, 300, 300);
         assertTrue(hidden.texts.isEmpty());
         assertTrue(hidden.bitmap.sameAs(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        bubble.reset();
+        bubble.setCount(7);
+        assertEquals(List.of("7"), InteractiveDraw.of(bubble, 300, 300).texts);
     }
 }
