@@ -121,7 +121,8 @@ public class WidgetExampleRun {
 
     /** ConfirmButtonView, DragBubbleView, GaugeView, GradientBadgeView, IndexBarView, PinEditText, DotIndicatorView. */
     private void interactive() {
-        ConfirmButtonView confirm = place("ConfirmButtonView: startAnimation() shrinks it to a check, then onConfirm", new ConfirmButtonView(activity, attrs()), 50);
+        ConfirmButtonView confirm = place("ConfirmButtonView: startAnimation() shrinks it to a check (slid 300 px up), then onConfirm", new ConfirmButtonView(activity, attrs()), 100);
+        confirm.getLayoutParams().width = dp(300); // fixed: the window's own 320 dp layout pass would resize it mid-animation and spoil the check
         confirm.setListener(new OnActionListener() {
             public void onCancel() {}
             public void onConfirm() { System.out.println("ConfirmButtonView: onConfirm"); }
@@ -150,6 +151,7 @@ public class WidgetExampleRun {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         column.layout(0, 0, width, column.getMeasuredHeight());
         indexBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dp(15), dp(175), 0));
+        confirm.startAnimation();
     }
 
     /** BannerView, ScaleRecyclerView, SimpleDividerDecoration (DividerBuilder), StickyHeaderDecoration. */
