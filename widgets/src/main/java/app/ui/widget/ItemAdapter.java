@@ -49,7 +49,7 @@ final class ItemAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int position) {
-        // Returns the stored element; setupList fills the list with Strings.
+        // Returns the stored element; MainActivity.onCreate fills the list with Strings.
         return activity.items.get(position);
     }
 

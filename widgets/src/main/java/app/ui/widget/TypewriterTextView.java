@@ -64,7 +64,7 @@ public final class TypewriterTextView extends TextView {
             // Total time grows with length: 12 characters at 300 ms each run for 3600 ms.
             this.animator.setDuration(length * charDuration);
             this.animator.setInterpolator(new LinearInterpolator());
-            /** On each frame, append next character */
+            /** On each frame, append the characters up to the animated index */
             this.animator.addUpdateListener(new TypewriterUpdateListener(this));
         }
         return this;

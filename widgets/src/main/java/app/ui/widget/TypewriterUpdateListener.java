@@ -10,7 +10,7 @@ final class TypewriterUpdateListener implements ValueAnimator.AnimatorUpdateList
     this.typewriter = typewriter;
   }
 
-  /** Called each frame to advance one character */
+  /** Called each frame to append the characters up to the animated index */
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
     int newIndex = (int) animator.getAnimatedValue();
