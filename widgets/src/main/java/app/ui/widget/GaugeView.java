@@ -35,8 +35,8 @@ public final class GaugeView extends View {
     private int timeMin;
     private int timeMax;
 
-    private float tempAngle = 0;// 温度旋转角度
-    private float timeAngle; // 定时旋转角度
+    float tempAngle = 0;// 温度旋转角度
+    float timeAngle; // 定时旋转角度
     private float tempProgress;
     private float timeProgress;
     private boolean isTemperatureMode = true; // 显示模式 true 温度，false 功率
@@ -418,7 +418,7 @@ public final class GaugeView extends View {
         ValueAnimator animator = ValueAnimator.ofFloat(0, timeProgress);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(1500);
-        animator.addUpdateListener(a -> { timeAngle = (float) a.getAnimatedValue(); invalidate(); });
+        animator.addUpdateListener(new TimeAngleListener(this));
         animator.start();
         // 温度显示
         if (isTemperatureMode) { // 温度模式
@@ -435,7 +435,7 @@ public final class GaugeView extends View {
         ValueAnimator animator1 = ValueAnimator.ofFloat(0, tempProgress);
         animator1.setInterpolator(new AccelerateDecelerateInterpolator());
         animator1.setDuration(1500);
-        animator1.addUpdateListener(a -> { tempAngle = (float) a.getAnimatedValue(); invalidate(); });
+        animator1.addUpdateListener(new TempAngleListener(this));
         animator1.start();
     }
 
@@ -451,7 +451,7 @@ public final class GaugeView extends View {
         ValueAnimator animator = ValueAnimator.ofFloat(0, tempProgress);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(1500);
-        animator.addUpdateListener(a -> { tempAngle = (float) a.getAnimatedValue(); invalidate(); });
+        animator.addUpdateListener(new TempAngleListener(this));
         animator.start();
     }
 
@@ -459,7 +459,7 @@ public final class GaugeView extends View {
         ValueAnimator animator = ValueAnimator.ofFloat(0, timeProgress);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(1500);
-        animator.addUpdateListener(a -> { timeAngle = (float) a.getAnimatedValue(); invalidate(); });
+        animator.addUpdateListener(new TimeAngleListener(this));
         animator.start();
     }
 
