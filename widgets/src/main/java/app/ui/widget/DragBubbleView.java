@@ -51,7 +51,7 @@ public final class DragBubbleView extends View {
     }
 
     public DragBubbleView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public DragBubbleView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -223,7 +223,7 @@ public final class DragBubbleView extends View {
     /**
      * Clears the count, so nothing is drawn but the small dot.
      */
-    private void reset() {
+    public void reset() {
         count = 0;
         touching = false;
         stretched = false;
