@@ -137,7 +137,7 @@ public final class BannerView extends RelativeLayout implements ViewPager.OnPage
     }
 
     /**
-     * Same dot rebuild as in bindData, without its null checks.
+     * Like the dot rebuild in bindData, but always ten dots and without its null checks.
      */
     private void rebuildDots() {
         dotContainer.removeAllViews();
