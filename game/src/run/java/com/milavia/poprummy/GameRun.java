@@ -1,6 +1,5 @@
 package com.milavia.poprummy;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,13 +11,11 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.milavia.poprummy.Logic.AppUInfo;
-import com.milavia.poprummy.Logic.TMAInOne;
 import com.milavia.poprummy.Logic.cBattaryAct;
 import com.milavia.poprummy.Logic.cWifiAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -64,20 +61,12 @@ public class GameRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved target/game.png");
-        String order = "{\"orderid\":\"A17\",\"mid\":\"M9\",\"txnToken\":\"T5\",\"amount\":\"20.5\"}";
-        Device.fromEngine(() -> GameActivity.goPayPage("https://example.org/pay", order));
-        Robolectric.buildActivity(TMAInOne.class, shadowOf(game).getNextStartedActivity()).setup();
+        Device.openPayment(game, Device.ORDER);
         Intent page = shadowOf(game).getNextStartedActivity();
         System.out.println("pay, no Paytm " + page.getComponent().getShortClassName() + " " + page.getStringExtra("url"));
         Device.install("net.one97.paytm", "8.7.1");
-        Device.fromEngine(() -> GameActivity.goPayPage("https://example.org/pay", order));
-        Intent open = shadowOf(game).getNextStartedActivity();
-        shadowOf(game).clearNextStartedActivities();
-        TMAInOne pay = Robolectric.buildActivity(TMAInOne.class, open).setup().get();
-        Intent paytm = shadowOf(pay).getNextStartedActivityForResult().intent;
+        Intent paytm = Device.paytmAnswers(Device.openPayment(game, Device.ORDER), true);
         System.out.println("pay, Paytm    " + paytm.getComponent().getClassName() + " order " + paytm.getStringExtra("orderid"));
-        shadowOf(pay).receiveResult(paytm, Activity.RESULT_OK, new Intent().putExtra("nativeSdkForMerchantMessage", "")
-                .putExtra("response", "{\"STATUS\":\"TXN_SUCCESS\"}"));
         System.out.println("paid answer   " + Device.gameReceived());
         Device.install("com.whatsapp", "2.24");
         Device.fromEngine(() -> GameActivity.goPicWhats("https://example.org/t/5", "Delhi", "Join my table"));

@@ -1,5 +1,6 @@
 package com.milavia.poprummy;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -7,6 +8,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdBinder;
 import com.milavia.poprummy.Logic.AppUInfo;
+import com.milavia.poprummy.Logic.TMAInOne;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,10 +17,13 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The device and the engine around GameActivity in tests: installed apps, the main looper, what the game received. */
 public final class Device {
+    public static final String ORDER = "{\"orderid\":\"A17\",\"mid\":\"M9\",\"txnToken\":\"T5\",\"amount\":\"20.5\"}";
+
     private Device() {
     }
 
@@ -57,6 +62,27 @@ public final class Device {
         engine.start();
         engine.join();
         idle();
+    }
+
+    /**
+     * The script opens the payment screen through GameActivity; Robolectric then starts what it asked
+     * for, and forgets it (its list of started activities, also for a result, is one for the app).
+     */
+    public static TMAInOne openPayment(GameActivity game, String order) throws InterruptedException {
+        fromEngine(() -> GameActivity.goPayPage("https://example.org/pay", order));
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(TMAInOne.class.getName(), intent.getComponent().getClassName());
+        shadowOf(game).clearNextStartedActivities();
+        return Robolectric.buildActivity(TMAInOne.class, intent).setup().get();
+    }
+
+    /** Paytm answers the screen's request, unpaid (a message) unless the caller says paid (an empty message); returns the request. */
+    public static Intent paytmAnswers(TMAInOne screen, boolean paid) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent answer = new Intent().putExtra("nativeSdkForMerchantMessage", paid ? "" : "Transaction cancelled")
+                .putExtra("response", "{\"STATUS\":\"" + (paid ? "TXN_SUCCESS" : "TXN_FAILURE") + "\"}");
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
+        return request;
     }
 
     public static void idle() {

@@ -1,6 +1,5 @@
 package com.milavia.poprummy.Logic;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.Collections;
 
+import static com.milavia.poprummy.Device.ORDER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,31 +27,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** The payment screen TMAInOne, the Paytm app played by Robolectric's package manager, and goWInterface. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentScreensTest {
-    private static final String ORDER = "{\"orderid\":\"A17\",\"mid\":\"M9\",\"txnToken\":\"T5\",\"amount\":\"20.5\"}";
-
-    /**
-     * The script opens the payment screen through GameActivity; Robolectric then starts what it asked
-     * for, and forgets it (its list of started activities, also for a result, is one for the app).
-     */
-    private static TMAInOne pay(GameActivity game, String order) throws InterruptedException {
-        Device.fromEngine(() -> GameActivity.goPayPage("https://example.org/pay", order));
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertEquals(TMAInOne.class.getName(), intent.getComponent().getClassName());
-        shadowOf(game).clearNextStartedActivities();
-        return Robolectric.buildActivity(TMAInOne.class, intent).setup().get();
-    }
-
     private static Intent paytmStarted(String version, String order) throws InterruptedException {
         GameActivity game = Device.startGame();
         Device.install("net.one97.paytm", version);
-        ShadowActivity.IntentForResult started = shadowOf(pay(game, order)).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(Device.openPayment(game, order)).getNextStartedActivityForResult();
         return started == null ? null : started.intent;
     }
 
     @Test
     public void withoutPaytmTheUrlOpensInTheWebPageScreen() throws InterruptedException {
         GameActivity game = Device.startGame();
-        pay(game, ORDER);
+        Device.openPayment(game, ORDER);
         Intent page = shadowOf(game).getNextStartedActivity();
         assertEquals(goWInterface.class.getName(), page.getComponent().getClassName());
         goWInterface screen = Robolectric.buildActivity(goWInterface.class, page).setup().get();
@@ -84,15 +70,12 @@ public class PaymentScreensTest {
         assertNull(paytmStarted("8.7.1", "{\"orderid\":\"A17\",\"mid\":\"M9\",\"amount\":\"20.5\"}"));
     }
 
-    /** Paytm answers unpaid (a message) unless the test itself says paid (an empty message). */
+    /** Paytm answers unpaid unless the test itself says paid. */
     private static TMAInOne answered(boolean paid) throws InterruptedException {
         GameActivity game = Device.startGame();
         Device.install("net.one97.paytm", "8.7.1");
-        TMAInOne screen = pay(game, ORDER);
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Intent answer = new Intent().putExtra("nativeSdkForMerchantMessage", paid ? "" : "Transaction cancelled")
-                .putExtra("response", "{\"STATUS\":\"" + (paid ? "TXN_SUCCESS" : "TXN_FAILURE") + "\"}");
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
+        TMAInOne screen = Device.openPayment(game, ORDER);
+        Device.paytmAnswers(screen, paid);
         return screen;
     }
 
