@@ -415,11 +415,7 @@ public final class GaugeView extends View {
         // Time is stored and animated before the temperature is checked, so an out-of-range
         // temperature throws after timeProgress has already changed.
         timeProgress = ((float) (time - timeMin) / (timeMax - timeMin)) * 150f;
-        ValueAnimator animator = ValueAnimator.ofFloat(0, timeProgress);
-        animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.setDuration(1500);
-        animator.addUpdateListener(new TimeAngleListener(this));
-        animator.start();
+        animateTime();
         // 温度显示
         if (isTemperatureMode) { // 温度模式
             if (temperature < tempMin || temperature > tempMax) {
@@ -432,11 +428,7 @@ public final class GaugeView extends View {
             }
             tempProgress = ((float) (temperature - powerMin) / (powerMax - powerMin)) * 150f;
         }
-        ValueAnimator animator1 = ValueAnimator.ofFloat(0, tempProgress);
-        animator1.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator1.setDuration(1500);
-        animator1.addUpdateListener(new TempAngleListener(this));
-        animator1.start();
+        animateTemperature();
     }
 
     private void setLocked(boolean locked) {
