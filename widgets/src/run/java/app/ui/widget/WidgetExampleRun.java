@@ -108,9 +108,7 @@ public class WidgetExampleRun {
         typewriter.setText("hello, typewriter").restart();
         WaveView wave = place("WaveView: waveAutoStart from the layout", new WaveView(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.waveAutoStart, "true").build()), 60);
-        for (int ms = 0; ms < 5200; ms += 16) {
-            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
+        InteractiveDraw.idle(5200);
         System.out.println("TypewriterTextView shows: " + typewriter.getText());
         // Hold the endless ones where they are, then give the clock back to the other sections.
         ripple.pauseAnimation();

@@ -2,8 +2,6 @@ package app.ui.widget;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
@@ -14,11 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-
+import static app.ui.widget.InteractiveDraw.draw;
+import static app.ui.widget.InteractiveDraw.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,11 +86,11 @@ public class CircleProgressViewTest {
     /** The ring's colour at a clockwise angle from the right (90 is the bottom). */
     private int ringAt(double degrees) {
         double r = Math.toRadians(degrees);
-        return draw().getPixel((int) Math.round(100 + 90 * Math.cos(r)), (int) Math.round(100 + 90 * Math.sin(r)));
+        return draw(view).getPixel((int) Math.round(100 + 90 * Math.cos(r)), (int) Math.round(100 + 90 * Math.sin(r)));
     }
 
     private int bluePixels() {
-        Bitmap bitmap = draw();
+        Bitmap bitmap = draw(view);
         int n = 0;
         for (int x = 50; x < 150; x++) {
             for (int y = 50; y < 150; y++) {
@@ -101,17 +98,5 @@ public class CircleProgressViewTest {
             }
         }
         return n;
-    }
-
-    private Bitmap draw() {
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 }

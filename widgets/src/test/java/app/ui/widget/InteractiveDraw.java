@@ -3,14 +3,21 @@ package app.ui.widget;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper: lays a view out at w by h px, draws it, and keeps the bitmap and the texts drawn. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers for the controls: lays a view out at w by h px, draws it, and keeps the bitmap and the
+ * texts drawn; draws a laid-out view; lets animation frames pass.
+ */
 final class InteractiveDraw extends Canvas {
     final Bitmap bitmap;
     final List<String> texts = new ArrayList<>();
@@ -28,6 +35,20 @@ final class InteractiveDraw extends Canvas {
         InteractiveDraw canvas = new InteractiveDraw(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         return canvas;
+    }
+
+    /** Draws the view, at the size it was laid out at, into a new bitmap. */
+    static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Lets ms of 16 ms animation frames pass on the main looper. */
+    static void idle(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     static void touch(View view, int action, float x, float y) {

@@ -2,8 +2,6 @@ package app.ui.widget;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -13,11 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-
+import static app.ui.widget.InteractiveDraw.draw;
+import static app.ui.widget.InteractiveDraw.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +46,7 @@ public class SalesProgressViewTest {
         idle(600);
         assertEquals(1, heard[0]);
         assertEquals("已售75%", view.text);
-        Bitmap bitmap = Bitmap.createBitmap(400, 19, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(view);
         assertEquals(0xFFF66B12, bitmap.getPixel(290, 15)); // the bar ends at 300 of 400
         assertEquals(0xFFEAEEF0, bitmap.getPixel(310, 15));
         int right = 0;
@@ -60,11 +56,5 @@ public class SalesProgressViewTest {
             }
         }
         assertTrue("label ends at " + right, right > 290 && right <= 300);
-    }
-
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import static app.ui.widget.SimpleDividerDecorationTest.draw;
+import static app.ui.widget.InteractiveDraw.draw;
 import static app.ui.widget.SimpleDividerDecorationTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
