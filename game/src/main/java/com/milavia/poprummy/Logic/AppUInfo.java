@@ -14,12 +14,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.provider.Settings;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class AppUInfo {
 
-    public static String idadv="";
+    public static volatile String idadv="";
 
     public static Activity activity;
     public static String getAIDOfAn(){
@@ -41,7 +42,8 @@ public class AppUInfo {
 
     public static void getInfo(Activity pactive){
         activity = pactive;
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run()
             {
@@ -52,6 +54,7 @@ public class AppUInfo {
                 }
             }
         });
+        executor.shutdown();
     }
 
 

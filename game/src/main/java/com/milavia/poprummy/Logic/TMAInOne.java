@@ -25,7 +25,7 @@ public class TMAInOne extends AppCompatActivity {
     private String verCheck = "8.6.0";
 
     private void PagementResult(String labcode,String stjson){
-        switch (labcode) {
+        switch (String.valueOf(labcode)) {
             case "": {
                 try {
                     JSONObject pobj = new JSONObject(stjson);
@@ -41,6 +41,11 @@ public class TMAInOne extends AppCompatActivity {
                 }
             }
             break;
+            default: {
+                // a failure or cancel message, or none when Paytm answered without one
+                labdesc = (labcode == null ? "cancel" : labcode).replace("\\", "\\\\").replace("'", "\\'");
+                Cocos2dxGLSurfaceView.getInstance().queueEvent(() -> Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().paymentRsp('"+"false"+"','"+labdesc+"')"));
+            }
         }
         finish();
     }
@@ -129,9 +134,9 @@ public class TMAInOne extends AppCompatActivity {
         super.onActivityResult(requestCode,resultCode,data);
         Log.e(TAG," result code " + resultCode);
         super.onActivityResult(requestCode,resultCode,data);
-        if (requestCode == ActivityRequestCode && data!=null){
-            String result = data.getStringExtra("nativeSdkForMerchantMessage");
-            String response = data.getStringExtra("response");
+        if (requestCode == ActivityRequestCode){
+            String result = data!=null ? data.getStringExtra("nativeSdkForMerchantMessage") : null;
+            String response = data!=null ? data.getStringExtra("response") : null;
             PagementResult(result,response);
         }
     }
@@ -149,6 +154,7 @@ public class TMAInOne extends AppCompatActivity {
             intent.setClass(GameActivity.getContext(), goWInterface.class);
             intent.putExtra("url",url);
             GameActivity.getContext().startActivity(intent);
+            finish();
         }
         else{
             openNPage(url,jsonStr,tverpm);

@@ -1,5 +1,6 @@
 package com.milavia.poprummy.Logic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -80,9 +81,21 @@ public class PaymentScreensTest {
     }
 
     @Test
-    public void unpaidTellsTheGameNothingAndCloses() throws InterruptedException {
+    public void unpaidTellsTheGameAndCloses() throws InterruptedException {
         assertTrue(answered(false).isFinishing());
-        assertEquals(Collections.emptyList(), Device.gameReceived());
+        assertEquals(Collections.singletonList("MultiPlatform.getInstance().paymentRsp('false','Transaction cancelled')"), Device.gameReceived());
+    }
+
+    @Test
+    public void anAnswerWithoutMessageOrDataIsACancel() throws InterruptedException {
+        GameActivity game = Device.startGame();
+        Device.install("net.one97.paytm", "8.7.1");
+        TMAInOne noMessage = Device.openPayment(game, ORDER);
+        shadowOf(noMessage).receiveResult(shadowOf(noMessage).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        TMAInOne noData = Device.openPayment(game, ORDER);
+        shadowOf(noData).receiveResult(shadowOf(noData).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(noMessage.isFinishing() && noData.isFinishing());
+        assertEquals(Collections.nCopies(2, "MultiPlatform.getInstance().paymentRsp('false','cancel')"), Device.gameReceived());
     }
 
     @Test
