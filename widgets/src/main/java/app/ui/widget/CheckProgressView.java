@@ -41,7 +41,7 @@ public final class CheckProgressView extends View {
     }
 
     public CheckProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         // Field initializers run before this body, so spinAnimator and animatorSet already exist
         // here.
         spinAnimator.setDuration(duration);
@@ -100,6 +100,8 @@ public final class CheckProgressView extends View {
         bounds.top = centerY - radius;
         bounds.right = centerX + radius;
         bounds.bottom = centerY + radius;
+        // buildCheckPath appends, so the check for the old size is cleared first.
+        checkPath.reset();
         buildCheckPath();
 
     }

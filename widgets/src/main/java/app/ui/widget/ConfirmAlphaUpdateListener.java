@@ -14,11 +14,11 @@ final class ConfirmAlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
   /** Update view inset and text alpha based on animation progress. */
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
-    // Alpha falls linearly with inset: offsetX 150 and inset 75 give 255 - 127 = 128. When offsetX
-    // is 0, the integer division throws ArithmeticException.
+    // Alpha falls linearly with the animation's progress, as the inset grows: offsetX 150 and inset
+    // 75 give 255 - 127 = 128. A square view (offsetX 0) still fades.
     this.view.insetLeft = (int) animator.getAnimatedValue();
     // Fade text from 255 to 0
-    int alpha = 255 - this.view.insetLeft * 255 / view.offsetX;
+    int alpha = 255 - (int) (animator.getAnimatedFraction() * 255);
     view.textPaint.setAlpha(alpha);
     view.invalidate();
   }

@@ -39,7 +39,7 @@ public final class ConfirmButtonView extends View {
     private ObjectAnimator slideAnimator;
     private ValueAnimator verticalAnimator, horizontalAnimator, dashAnimator;
     /**
-     * One set reused across rebuilds; its end listener is attached once, in the constructor.
+     * Rebuilt on each size change, with its end listener.
      */
     private AnimatorSet animatorSet = new AnimatorSet();
     
@@ -67,7 +67,7 @@ public final class ConfirmButtonView extends View {
     }
 
     public ConfirmButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         // Initialize default paints
         fillPaint = new Paint();
         fillPaint.setStrokeWidth(4.0F);
@@ -135,7 +135,8 @@ public final class ConfirmButtonView extends View {
         // Offset so row is centered horizontally
         this.offsetX = (w - h) / 2;
 
-        // Prepare static check mark path
+        // Prepare static check mark path, replacing the one built for an earlier size
+        this.checkPath.reset();
         this.checkPath.moveTo(offsetX + this.height / 8 * 3, this.height / 2);
         // Integer division truncates before scaling: h 100 and offsetX 150 give (186, 50), (200,
         // 60), (216, 40).
@@ -165,7 +166,9 @@ public final class ConfirmButtonView extends View {
         dashAnimator.setDuration(duration);
         dashAnimator.addUpdateListener(new ConfirmDashUpdateListener(this));
 
-        // Tie animations together
+        // Tie animations together in a new set, so the earlier size's animators do not run too
+        animatorSet = new AnimatorSet();
+        animatorSet.addListener(new ConfirmAnimatorListener(this));
         animatorSet.play(slideAnimator)
                    .before(dashAnimator)
                    .after(horizontalAnimator)

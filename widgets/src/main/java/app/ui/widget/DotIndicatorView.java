@@ -56,15 +56,17 @@ public final class DotIndicatorView extends View {
     }
 
     public DotIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
     }
     /**
-     * Layout values are recomputed only in onSizeChanged, so a new count takes effect on the next
-     * size change.
+     * Recentres the row at once, and asks for a new measure for a wrap_content width.
      */
     public DotIndicatorView setMaxIndex(int maxIndex) {
         this.maxIndex = maxIndex;
-
+        totalWidth = (maxIndex * 2 + 1) * dotGap;
+        startX = (width - totalWidth) / 2;
+        requestLayout();
+        invalidate();
         return this;
     }
     //画笔
@@ -97,15 +99,14 @@ public final class DotIndicatorView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Only EXACTLY assigns width; other modes report the previous width, 0 before any size
-        // change.
+        // An exact width is kept; otherwise the view is as wide as its row of dots.
         switch (widthMode) {
             case MeasureSpec.EXACTLY:
                 width = widthSize;
                 break;
             case MeasureSpec.AT_MOST:
-                break;
             case MeasureSpec.UNSPECIFIED:
+                width = (maxIndex * 2 + 1) * dotGap;
                 break;
         }
         switch (heightMode) {

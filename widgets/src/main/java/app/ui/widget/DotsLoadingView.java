@@ -42,7 +42,7 @@ final class DotsLoadingView extends View {
     }
 
     private DotsLoadingView(Context context, AttributeSet attrs) {
-        super(context, null);
+        super(context, attrs);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         textPaint.setColor(brightDotColor);
@@ -124,9 +124,11 @@ final class DotsLoadingView extends View {
                 }
             }
             // Advancing here and posting redrawTask makes each draw schedule the next, 300 ms
-            // apart by default. The chain ends once animating is false and a draw falls through to
-            // super.
+            // apart by default. A redraw still pending is dropped first, so an extra draw never
+            // starts a second chain. The chain ends once animating is false and a draw falls
+            // through to super.
             frameIndex = (frameIndex + 1) % 3;
+            this.removeCallbacks(redrawTask);
             this.postDelayed(redrawTask, this.animationInterval);
         } else {
             super.onDraw(canvas);

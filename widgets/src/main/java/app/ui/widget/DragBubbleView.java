@@ -55,7 +55,7 @@ public final class DragBubbleView extends View {
     }
 
     public DragBubbleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(color);
         fillPaint.setAntiAlias(true);

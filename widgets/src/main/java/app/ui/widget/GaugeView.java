@@ -97,7 +97,7 @@ public final class GaugeView extends View {
     }
 
     public GaugeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         this.context = context;
         init();
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GaugeView, 0, 0);
@@ -305,10 +305,15 @@ public final class GaugeView extends View {
 
     /**
      * The dial is picked on ACTION_DOWN from the half the finger lands in and kept for the whole
-     * gesture. Other actions, including UP, only redraw. The event is always consumed.
+     * gesture. Other actions, including UP, only redraw. The event is always consumed, and ignored
+     * while the gauge is locked.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+         // A locked gauge keeps its values; the touch is still consumed.
+         if (isLocked) {
+             return true;
+         }
          float x = event.getX();
          float y = event.getY();
          // 调整x和y以便测量是相对于中心点的
@@ -431,7 +436,7 @@ public final class GaugeView extends View {
         animateTemperature();
     }
 
-    private void setLocked(boolean locked) {
+    public void setLocked(boolean locked) {
         isLocked = locked;
     }
 

@@ -70,7 +70,7 @@ public final class IndexBarView extends View {
     }
 
     public IndexBarView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         this.context = context;
         // Convert 12sp to px for text size
         this.textSize = (int) (12.0F *
@@ -144,7 +144,8 @@ public final class IndexBarView extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
-                // Clear background and hide hint on release
+            case MotionEvent.ACTION_CANCEL:
+                // Clear background and hide hint on release or cancel
                 setBackgroundColor(0);
                 // -1 means no selection, so the next press always counts as a change.
                 this.selectedIndex = -1;
@@ -156,7 +157,7 @@ public final class IndexBarView extends View {
                 break;
             
             case MotionEvent.ACTION_DOWN:
-            // Every action except UP is treated as a touch, including MOVE and CANCEL.
+            // Every action except UP and CANCEL is treated as a touch, including MOVE.
             default:
                 // Show background and update hint for valid selection
                 setBackgroundColor(this.backgroundColor);

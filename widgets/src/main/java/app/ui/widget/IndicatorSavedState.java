@@ -8,9 +8,9 @@ import android.view.View;
  * Keeps the selected position alongside the base view state.
  */
 final class IndicatorSavedState extends View.BaseSavedState {
-    private static Parcelable.Creator creator;
+    public static final Parcelable.Creator CREATOR;
     static {
-        new SavedStateCreator();
+        CREATOR = new SavedStateCreator();
     }
     int selectedPosition;
 
@@ -26,7 +26,8 @@ final class IndicatorSavedState extends View.BaseSavedState {
         super(superState);
     }
 
-    private void writeState(Parcel dest, int flags) {
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(this.selectedPosition);
     }

@@ -69,8 +69,8 @@ public class IndicatorStyleBuilder {
     }
 
     private IndicatorStyleBuilder setDotColors(int selectedColor, int unselectedColor) {
-        dotDrawables[0] = createDotDrawable(selectedColor);
-        dotDrawables[1] = createDotDrawable(unselectedColor);
+        dotDrawables[0] = createDotDrawable(unselectedColor);
+        dotDrawables[1] = createDotDrawable(selectedColor);
         return this;
     }
 

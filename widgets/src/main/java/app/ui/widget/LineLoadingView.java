@@ -43,7 +43,7 @@ public final class LineLoadingView extends View {
     }
 
     public LineLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
     }
 
     //默认线条宽度
@@ -74,13 +74,14 @@ public final class LineLoadingView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Only EXACTLY assigns width; other modes report the previous width, which is 0 before any
-        // size change.
+        // EXACTLY and AT_MOST (wrap_content) take the width offered; UNSPECIFIED reports the
+        // previous width, which is 0 before any size change.
         switch (widthMode) {
             case MeasureSpec.EXACTLY:
                 width = widthSize;
                 break;
             case MeasureSpec.AT_MOST:
+                width = widthSize;
                 break;
             case MeasureSpec.UNSPECIFIED:
                 break;
@@ -107,7 +108,10 @@ public final class LineLoadingView extends View {
         // Integer division happens before widening, so a width of 301 gives a range of 0 to 150.
         float max = width / 2;
         // A new animator is built and started on every size change, running 0 to width/2 over 800
-        // ms forever.
+        // ms forever; the one for the old size is cancelled.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0, max);
         animator.setDuration(duration);
         animator.setStartDelay(0);
@@ -191,6 +195,24 @@ public final class LineLoadingView extends View {
             animator.start();
         }
         stopped = false;
+    }
+
+    /** The segments run again when the view is back in a window, unless stopAnimation was called. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !stopped) {
+            animator.start();
+        }
+    }
+
+    /** The endless animator is cancelled, so a closed screen does not keep it and this view running. */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void stopAnimation() {

@@ -24,13 +24,22 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
     /** Counter of added items. */
     int itemCount;
 
+    /** Runs the delayed refreshes on one thread; cancelled when the activity is destroyed. */
+    private final Timer timer = new Timer();
+
     /**
      * Schedule a data refresh after a short delay.
      */
     @Override
     public void onRefresh() {
-        // Each refresh creates a new Timer. The task runs on that timer's thread after 2000 ms.
-        new Timer().schedule(new RefreshTimerTask(this), 2000);
+        // The task runs on the timer's thread after 2000 ms.
+        timer.schedule(new RefreshTimerTask(this), 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

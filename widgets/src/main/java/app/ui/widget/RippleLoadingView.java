@@ -53,7 +53,7 @@ public final class RippleLoadingView extends View {
     }
 
     public RippleLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         fillPaint.setStrokeWidth((float) 5);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);

@@ -87,7 +87,7 @@ public final class SalesProgressView extends View {
     }
 
     public SalesProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         textPaint.setTextSize(textSize);
         textPaint.setColor(progressColor);
         textPaint.setTextAlign(Paint.Align.CENTER);

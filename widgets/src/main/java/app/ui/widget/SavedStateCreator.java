@@ -12,7 +12,7 @@ final class SavedStateCreator implements Parcelable.Creator {
     }
 
     /**
-     * Reads the base state and then the position, matching writeState's order.
+     * Reads the base state and then the position, matching writeToParcel's order.
      */
     public Object createFromParcel(Parcel source) {
         return new IndicatorSavedState(source);

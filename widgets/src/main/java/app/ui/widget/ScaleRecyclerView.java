@@ -31,15 +31,16 @@ public final class ScaleRecyclerView extends RecyclerView {
         int childCount = getChildCount();
         Log.e("ScaleRecyclerView", childCount + "");
         int[] location = new int[2];
+        int[] listLocation = new int[2];
+        getLocationOnScreen(listLocation);
         for (int index = 0; index < childCount; index++) {
             View v = getChildAt(index);
             v.getLocationOnScreen(location);
             //  条目的中心点
             int childCenter = location[0] + v.getWidth() / 2;
             // 列表中心点
-            int screenCenter = getLeft() + getWidth() / 2;
-            // childCenter is in screen coordinates, while getLeft() is relative to the parent, so
-            // the two agree only when the parent starts at screen x 0.
+            int screenCenter = listLocation[0] + getWidth() / 2;
+            // Both centres are in screen coordinates, wherever the list sits.
             int diff = Math.abs(childCenter - screenCenter);
             // 距中心越远缩得越小，最小 0.8
             float f = 1 - diff * 0.19999999f / v.getWidth();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Lines run horizontally when orientation is 1, vertically otherwise.
  */
 public final class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
-    private static Context context;
+    private Context context;
     private static int defaultOrientation = 1;
     private int defaultColor=0xFFE1E5E8;
     private static int instanceCount = 0;
@@ -31,8 +31,7 @@ public final class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
 
     public SimpleDividerDecoration(DividerBuilder builder) {
-        // The context is static, so every constructor call replaces it for all instances, and
-        // dpToPx uses whichever was set last.
+        // Each decoration keeps its own builder's context for dpToPx.
         context = builder.context;
         // A color of 0 falls back to defaultColor, so fully transparent black cannot be chosen.
         this.color = builder.color == 0 ? defaultColor : builder.color;
@@ -41,9 +40,9 @@ public final class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         this.rightInset = dpToPx(builder.rightMargin);
         this.topInset = dpToPx(builder.topMargin);
         this.bottomInset = dpToPx(builder.bottomMargin);
-        // A thickness of 0 means half a dp. At density 2 that is 1 px, but at density 1.5 the 0.75
-        // truncates to 0.
-        this.thickness = builder.thickness == 0 ? dpToPx(0.5f) : dpToPx(builder.thickness);
+        // A thickness of 0 means half a dp: 1 px at density 2, and at least 1 px where it truncates
+        // to 0, as at density 1.5.
+        this.thickness = builder.thickness == 0 ? Math.max(1, dpToPx(0.5f)) : dpToPx(builder.thickness);
         this.firstIndex = builder.firstIndex;
         this.drawLast = builder.drawLast;
         this.orientation = builder.orientation;
@@ -56,7 +55,7 @@ public final class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    private static int dpToPx(float dp) {
+    private int dpToPx(float dp) {
         // The cast truncates: 1.5 dp at density 1.5 gives 2.25, so 2 px.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }

@@ -111,8 +111,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             int bottom = child.getTop();
             int position = parent.getChildAdapterPosition(child);
 
-            // Header text is fetched once per child and does not depend on its position.
-            String headerText = this.headerProvider.getHeaderText();
+            // Header text is fetched once per child, for its position.
+            String headerText = this.headerProvider.getHeaderText(position);
             if (isHeaderPosition(position)) {
                 canvas.drawRect(
                     0.0F, top,
@@ -151,11 +151,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     /** Determine if given position is the start of a new section */
     private boolean isHeaderPosition(int position) {
-        // Position 0 always starts a section. Any other position depends only on two successive
-        // getHeaderText results differing.
+        // Position 0 always starts a section; any other starts one when its header text differs
+        // from the previous position's.
         return position == 0
-                || !this.headerProvider.getHeaderText().equals(
-                    this.headerProvider.getHeaderText());
+                || !this.headerProvider.getHeaderText(position).equals(
+                    this.headerProvider.getHeaderText(position - 1));
     }
 
     /**
@@ -179,7 +179,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (parent.getChildCount() > 0) {
             View top = parent.getChildAt(0);
             int firstPos = parent.getChildAdapterPosition(top);
-            String headerText = this.headerProvider.getHeaderText();
+            String headerText = this.headerProvider.getHeaderText(firstPos);
 
             // When the first child's bottom rises within headerHeight and the next position starts
             // a section, the header is pushed up with it. Bottom 20 with height 60 draws text in

@@ -18,7 +18,7 @@ final class TypewriterUpdateListener implements ValueAnimator.AnimatorUpdateList
     // CharSequence so it reaches TextView's, not the view's own setText(String).
     if (this.typewriter.index != newIndex) {
       /** Append every character from the last index up to the new one (frames and end() skip) */
-      for (int i = this.typewriter.index + 1; i <= newIndex; i++) {
+      for (int i = this.typewriter.index + 1; i <= newIndex && i < this.typewriter.length; i++) {
         this.typewriter.builder.append(this.typewriter.characters[i]);
       }
       this.typewriter.index = newIndex;

@@ -240,4 +240,20 @@ public final class WaveView extends View {
     {
         if (animator != null) animator.resume();
     }
+
+    /** A wave running when the view left its window goes on when it is back. */
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        resume();
+    }
+
+    /** Pausing lets the animator go, so a closed screen does not keep it and this view running. */
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        pause();
+        super.onDetachedFromWindow();
+    }
 }

@@ -195,9 +195,9 @@ public class WidgetExampleRun {
         divided.addItemDecoration(new DividerBuilder(activity).setColor(0xFF3F51B5).setThickness(2).setLeftMargin(16).build());
         divided.setAdapter(new Rows(3, 0, 30));
 
-        RecyclerView sticky = place("StickyHeaderDecoration: header pinned while scrolled to row 2", new RecyclerView(activity), 120);
+        RecyclerView sticky = place("StickyHeaderDecoration: section A pinned while scrolled to row 2, section B from row 4", new RecyclerView(activity), 120);
         sticky.setLayoutManager(new LinearLayoutManager(activity));
-        sticky.addItemDecoration(new StickyHeaderDecoration(activity, () -> "Section A"));
+        sticky.addItemDecoration(new StickyHeaderDecoration(activity, position -> position < 4 ? "Section A" : "Section B"));
         sticky.setAdapter(new Rows(20, 0, 30));
         sticky.scrollToPosition(2);
     }

@@ -43,4 +43,14 @@ public class ConfirmButtonViewTest {
         assertEquals(0f, button.getTranslationY(), 0f);
         assertEquals(0xFFBC7D53, InteractiveDraw.of(button, 400, 100).pixel(5, 50));
     }
+
+    @Test
+    public void aSquareButtonFadesItsLabelToo() {
+        ConfirmButtonView button = new ConfirmButtonView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
+        InteractiveDraw.of(button, 100, 100); // already as narrow as it shrinks to
+        button.startAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(0, button.textPaint.getAlpha());
+    }
 }

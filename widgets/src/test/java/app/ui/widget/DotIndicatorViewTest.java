@@ -2,6 +2,9 @@ package app.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,5 +27,19 @@ public class DotIndicatorViewTest {
         assertEquals(0xFFA0946C, drawn.pixel(56, 4));
         assertEquals(0xFFA0946C, drawn.pixel(68, 4));
         assertEquals(0, drawn.pixel(80, 4));
+    }
+
+    @Test
+    public void wrapContentFitsTheRowAndANewCountRecentresIt() {
+        DotIndicatorView dots = new DotIndicatorView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build()).setMaxIndex(3);
+        dots.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(8, View.MeasureSpec.EXACTLY));
+        assertEquals(42, dots.getMeasuredWidth()); // 7 steps of 6 px
+        InteractiveDraw.of(dots, 100, 8);
+        dots.setMaxIndex(1); // an 18 px row from x 41, the bar over both dots
+        Bitmap drawn = InteractiveDraw.draw(dots);
+        assertEquals(0, drawn.getPixel(32, 4));
+        assertEquals(0xFFA0946C, drawn.getPixel(50, 4));
     }
 }

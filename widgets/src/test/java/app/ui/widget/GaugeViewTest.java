@@ -42,6 +42,15 @@ public class GaugeViewTest {
     }
 
     @Test
+    public void aLockedGaugeIgnoresDrags() {
+        gauge.setLocked(true);
+        texts();
+        InteractiveDraw.touch(gauge, ACTION_DOWN, 100, 50);
+        InteractiveDraw.touch(gauge, ACTION_MOVE, 100, 10);
+        assertTrue(texts().contains("0℃"));
+    }
+
+    @Test
     public void settersAnimateTheArcsToTheirValues() {
         texts();
         gauge.setTemperature(100);
@@ -62,5 +71,7 @@ public class GaugeViewTest {
         assertThrows(RuntimeException.class, () -> gauge.setTimeRange(-1, 5));
         gauge.setTemperatureMode(false);
         gauge.setTemperature(2200);
+        new GaugeView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.gaugeTempMax, "300").build()).setTemperature(300); // the layout's range
     }
 }

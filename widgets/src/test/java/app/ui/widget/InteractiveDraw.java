@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helpers for the controls: lays a view out at w by h px, draws it, and keeps the bitmap and the
- * texts drawn; draws a laid-out view; lets animation frames pass.
+ * texts drawn; draws a laid-out view, or lists the texts it draws; lets animation frames pass.
  */
 final class InteractiveDraw extends Canvas {
     final Bitmap bitmap;
@@ -42,6 +42,13 @@ final class InteractiveDraw extends Canvas {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The texts drawn when the view is drawn at the size it was laid out at. */
+    static List<String> texts(View view) {
+        InteractiveDraw canvas = new InteractiveDraw(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return canvas.texts;
     }
 
     /** Lets ms of 16 ms animation frames pass on the main looper. */

@@ -3,6 +3,7 @@ package app.ui.widget;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import static app.ui.widget.InteractiveDraw.draw;
 import static app.ui.widget.InteractiveDraw.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +47,32 @@ public class LineLoadingViewTest {
         view.startAnimation();
         idle(200);
         assertNotEquals(TRACK, pixel(view, 120));
+    }
+
+    @Test
+    public void aNewSizeOrLeavingTheWindowEndsTheRunningAnimator() {
+        ShadowChoreographer.setPaused(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(activity);
+        activity.setContentView(screen);
+        LineLoadingView view = new LineLoadingView(activity, Robolectric.buildAttributeSet().build());
+        screen.addView(view, 200, 10);
+        idle(100);
+        view.layout(0, 0, 100, 10); // resized: only the new size's animator may run
+        view.stopAnimation();
+        draw(view);
+        idle(100);
+        assertFalse(view.isDirty());
+
+        view.startAnimation();
+        screen.removeView(view);
+        draw(view);
+        idle(100);
+        assertFalse(view.isDirty());
+        screen.addView(view);
+        draw(view);
+        idle(100);
+        assertTrue(view.isDirty());
     }
 
     private static int pixel(View view, int x) {

@@ -5,6 +5,8 @@ import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +34,7 @@ public class StickyHeaderDecorationTest {
     @Test
     public void headerAboveFirstRowStaysPinnedWhileScrolling() {
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
-        list.addItemDecoration(new StickyHeaderDecoration(list.getContext(), () -> "A"));
+        list.addItemDecoration(new StickyHeaderDecoration(list.getContext(), position -> "A"));
         show(list, RecyclerView.VERTICAL, 20, 40);
         assertEquals(30, list.getChildAt(0).getTop());
         assertEquals(71, list.getChildAt(1).getTop());
@@ -46,5 +48,17 @@ public class StickyHeaderDecorationTest {
         assertEquals(BAND, shot.getPixel(190, 15));
         assertTrue(textInBand(shot));
         assertEquals(Color.BLUE, shot.getPixel(190, 35));
+    }
+
+    @Test
+    public void eachSectionGetsItsOwnHeaderWhichIsPinnedInTurn() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.addItemDecoration(new StickyHeaderDecoration(list.getContext(), position -> position < 3 ? "A" : "B"));
+        show(list, RecyclerView.VERTICAL, 20, 40);
+        assertEquals(182, list.getChildAt(3).getTop()); // below section B's own 30 px band
+        assertEquals(List.of("A", "B", "A"), InteractiveDraw.texts(list)); // two headers, then the pinned one
+        list.scrollBy(0, 200);
+        List<String> texts = InteractiveDraw.texts(list);
+        assertEquals("B", texts.get(texts.size() - 1));
     }
 }

@@ -58,6 +58,16 @@ public class TypewriterTextViewTest {
     }
 
     @Test
+    public void aShorterTextSetWhileTypingIsNotReadPastItsEnd() {
+        view.setText("hello").restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        String typed = view.getText().toString();
+        view.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(typed, view.getText().toString());
+    }
+
+    @Test
     public void stopShowsTheWholeTextAtOnce() {
         view.setText("hello world").restart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,19 @@ public class WaveViewTest {
         view.pause();
         assertFalse(asksToRedraw(view));
         view.resume();
+        assertTrue(asksToRedraw(view));
+    }
+
+    @Test
+    public void leavingTheWindowHoldsItAndComingBackGoesOn() {
+        WaveView view = create(Robolectric.buildAttributeSet().addAttribute(R.attr.waveAutoStart, "true").build());
+        FrameLayout screen = new FrameLayout(activity);
+        activity.setContentView(screen);
+        screen.addView(view);
+        assertTrue(asksToRedraw(view));
+        screen.removeView(view);
+        assertFalse(asksToRedraw(view));
+        screen.addView(view);
         assertTrue(asksToRedraw(view));
     }
 
