@@ -78,10 +78,14 @@ public final class Device {
 
     /** Paytm answers the screen's request, unpaid (a message) unless the caller says paid (an empty message); returns the request. */
     public static Intent paytmAnswers(TMAInOne screen, boolean paid) {
+        return paytmAnswers(screen, Activity.RESULT_OK, new Intent().putExtra("nativeSdkForMerchantMessage", paid ? "" : "Transaction cancelled")
+                .putExtra("response", "{\"STATUS\":\"" + (paid ? "TXN_SUCCESS" : "TXN_FAILURE") + "\"}"));
+    }
+
+    /** Paytm answers the screen's request with this result code and data; returns the request. */
+    public static Intent paytmAnswers(TMAInOne screen, int resultCode, Intent answer) {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Intent answer = new Intent().putExtra("nativeSdkForMerchantMessage", paid ? "" : "Transaction cancelled")
-                .putExtra("response", "{\"STATUS\":\"" + (paid ? "TXN_SUCCESS" : "TXN_FAILURE") + "\"}");
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
+        shadowOf(screen).receiveResult(request, resultCode, answer);
         return request;
     }
 

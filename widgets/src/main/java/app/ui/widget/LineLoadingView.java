@@ -78,8 +78,6 @@ public final class LineLoadingView extends View {
         // previous width, which is 0 before any size change.
         switch (widthMode) {
             case MeasureSpec.EXACTLY:
-                width = widthSize;
-                break;
             case MeasureSpec.AT_MOST:
                 width = widthSize;
                 break;

@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helpers for the controls: lays a view out at w by h px, draws it, and keeps the bitmap and the
- * texts drawn; draws a laid-out view, or lists the texts it draws; lets animation frames pass.
+ * texts drawn; draws a laid-out view; lets animation frames pass and tells whether it asked to be drawn again.
  */
 final class InteractiveDraw extends Canvas {
     final Bitmap bitmap;
@@ -32,23 +32,26 @@ final class InteractiveDraw extends Canvas {
         view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, w, h);
-        InteractiveDraw canvas = new InteractiveDraw(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
+        return drawn(view);
+    }
+
+    /** Draws the view, at the size it was laid out at, into a new bitmap, keeping the texts drawn. */
+    static InteractiveDraw drawn(View view) {
+        InteractiveDraw canvas = new InteractiveDraw(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         return canvas;
     }
 
     /** Draws the view, at the size it was laid out at, into a new bitmap. */
     static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        return drawn(view).bitmap;
     }
 
-    /** The texts drawn when the view is drawn at the size it was laid out at. */
-    static List<String> texts(View view) {
-        InteractiveDraw canvas = new InteractiveDraw(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        return canvas.texts;
+    /** Draws, lets 100 ms of frames pass, and tells whether the view asked to be drawn again. */
+    static boolean asksToRedraw(View view) {
+        draw(view);
+        idle(100);
+        return view.isDirty();
     }
 
     /** Lets ms of 16 ms animation frames pass on the main looper. */

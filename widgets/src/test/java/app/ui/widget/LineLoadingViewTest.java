@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import static app.ui.widget.InteractiveDraw.asksToRedraw;
 import static app.ui.widget.InteractiveDraw.draw;
 import static app.ui.widget.InteractiveDraw.idle;
 import static org.junit.Assert.assertEquals;
@@ -60,19 +61,13 @@ public class LineLoadingViewTest {
         idle(100);
         view.layout(0, 0, 100, 10); // resized: only the new size's animator may run
         view.stopAnimation();
-        draw(view);
-        idle(100);
-        assertFalse(view.isDirty());
+        assertFalse(asksToRedraw(view));
 
         view.startAnimation();
         screen.removeView(view);
-        draw(view);
-        idle(100);
-        assertFalse(view.isDirty());
+        assertFalse(asksToRedraw(view));
         screen.addView(view);
-        draw(view);
-        idle(100);
-        assertTrue(view.isDirty());
+        assertTrue(asksToRedraw(view));
     }
 
     private static int pixel(View view, int x) {

@@ -56,9 +56,9 @@ public class StickyHeaderDecorationTest {
         list.addItemDecoration(new StickyHeaderDecoration(list.getContext(), position -> position < 3 ? "A" : "B"));
         show(list, RecyclerView.VERTICAL, 20, 40);
         assertEquals(182, list.getChildAt(3).getTop()); // below section B's own 30 px band
-        assertEquals(List.of("A", "B", "A"), InteractiveDraw.texts(list)); // two headers, then the pinned one
+        assertEquals(List.of("A", "B", "A"), InteractiveDraw.drawn(list).texts); // two headers, then the pinned one
         list.scrollBy(0, 200);
-        List<String> texts = InteractiveDraw.texts(list);
+        List<String> texts = InteractiveDraw.drawn(list).texts;
         assertEquals("B", texts.get(texts.size() - 1));
     }
 }

@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import static app.ui.widget.InteractiveDraw.asksToRedraw;
 import static app.ui.widget.InteractiveDraw.draw;
-import static app.ui.widget.InteractiveDraw.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,12 +76,5 @@ public class WaveViewTest {
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 200, 100);
         return view;
-    }
-
-    /** Draws, lets 100 ms of frames pass, and tells whether the view asked to be drawn again. */
-    private static boolean asksToRedraw(View view) {
-        draw(view);
-        idle(100);
-        return view.isDirty();
     }
 }

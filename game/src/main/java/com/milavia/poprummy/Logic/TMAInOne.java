@@ -25,7 +25,10 @@ public class TMAInOne extends AppCompatActivity {
     private String verCheck = "8.6.0";
 
     private void PagementResult(String labcode,String stjson){
-        switch (String.valueOf(labcode)) {
+        if (labcode == null) { // Paytm answered without a message, or with no data: a cancel
+            labcode = "cancel";
+        }
+        switch (labcode) {
             case "": {
                 try {
                     JSONObject pobj = new JSONObject(stjson);
@@ -42,8 +45,8 @@ public class TMAInOne extends AppCompatActivity {
             }
             break;
             default: {
-                // a failure or cancel message, or none when Paytm answered without one
-                labdesc = (labcode == null ? "cancel" : labcode).replace("\\", "\\\\").replace("'", "\\'");
+                // a failure or cancel message
+                labdesc = labcode.replace("\\", "\\\\").replace("'", "\\'");
                 Cocos2dxGLSurfaceView.getInstance().queueEvent(() -> Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().paymentRsp('"+"false"+"','"+labdesc+"')"));
             }
         }

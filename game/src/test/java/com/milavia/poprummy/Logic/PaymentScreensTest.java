@@ -91,9 +91,9 @@ public class PaymentScreensTest {
         GameActivity game = Device.startGame();
         Device.install("net.one97.paytm", "8.7.1");
         TMAInOne noMessage = Device.openPayment(game, ORDER);
-        shadowOf(noMessage).receiveResult(shadowOf(noMessage).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Device.paytmAnswers(noMessage, Activity.RESULT_OK, new Intent());
         TMAInOne noData = Device.openPayment(game, ORDER);
-        shadowOf(noData).receiveResult(shadowOf(noData).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Device.paytmAnswers(noData, Activity.RESULT_CANCELED, null);
         assertTrue(noMessage.isFinishing() && noData.isFinishing());
         assertEquals(Collections.nCopies(2, "MultiPlatform.getInstance().paymentRsp('false','cancel')"), Device.gameReceived());
     }
