@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathEffect;
@@ -26,7 +27,7 @@ public final class ConfirmButtonView extends View {
      * empty.
      */
     private int width, height;
-    private int backgroundColor = -4424365;
+    private int backgroundColor = 0xFFBC7D53;
     private Paint fillPaint;
     private String label = "sure";
     private int duration = 1000;
@@ -75,9 +76,9 @@ public final class ConfirmButtonView extends View {
         fillPaint.setAntiAlias(true);
         fillPaint.setColor(backgroundColor);
 
-        textPaint = new Paint(1);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(40.0F);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
 
@@ -85,7 +86,7 @@ public final class ConfirmButtonView extends View {
         strokePaint.setStrokeWidth(10.0F);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(-1);
+        strokePaint.setColor(Color.WHITE);
 
         // Both a click and the end of the set reach the same listener field.
         this.setOnClickListener(new ConfirmClickListener(this));
@@ -273,9 +274,9 @@ public final class ConfirmButtonView extends View {
         fillPaint.setAntiAlias(true);
         fillPaint.setColor(backgroundColor);
 
-        textPaint = new Paint(1);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(40.0F);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
 
@@ -283,7 +284,7 @@ public final class ConfirmButtonView extends View {
         strokePaint.setStrokeWidth(10.0F);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(-1);
+        strokePaint.setColor(Color.WHITE);
     }
 
     /** Build the check mark path and its measure. */

@@ -2,6 +2,7 @@ package app.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -28,7 +29,7 @@ final class DotsLoadingView extends View {
      * The mask only clears the sign bit, leaving 0x4CFFFFFF: white at alpha 0x4C, dimmer than
      * midDotColor at 0x7F and brightDotColor at 0xFF.
      */
-    private static final int dimDotColor = 2147483647 & 0x4CFFFFFF;
+    private static final int dimDotColor = Integer.MAX_VALUE & 0x4CFFFFFF;
     private static final int midDotColor = 0x7FFFFFFF;
     private static final int brightDotColor = 0xFFFFFFFF;
     private int animationInterval = 300;
@@ -180,7 +181,7 @@ final class DotsLoadingView extends View {
     private void initTextPaint() {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(spToPx(16));
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
     }

@@ -61,7 +61,7 @@ public final class GradientBadgeView extends View {
         a.getColor(R.styleable.GradientBadgeView_gradientBadgeColor, defaultColor);
         // Defaults are black text, 10 sp and a count of 100. textSize stays in sp and is converted
         // only when drawing.
-        textColor = a.getColor(R.styleable.GradientBadgeView_gradientBadgeTextColor, -16777216 /*black*/);
+        textColor = a.getColor(R.styleable.GradientBadgeView_gradientBadgeTextColor, Color.BLACK);
         textSize = (int) a.getDimension(R.styleable.GradientBadgeView_gradientBadgeTextSize, 10f); // in sp
         number = a.getInteger(R.styleable.GradientBadgeView_gradientBadgeNumber, 100);
 

@@ -2,6 +2,7 @@ package app.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -49,10 +50,10 @@ public final class IndexBarView extends View {
     private int selectedIndex = -1;
 
     /** Background color when touching the bar */
-    private int backgroundColor = -1513240;
+    private int backgroundColor = 0xFFE8E8E8;
 
     /** Text color inside the index bar */
-    private int textColor = -6710887;
+    private int textColor = 0xFF999999;
 
     /** Text size in pixels */
     private int textSize;
@@ -146,13 +147,13 @@ public final class IndexBarView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Clear background and hide hint on release or cancel
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 // -1 means no selection, so the next press always counts as a change.
                 this.selectedIndex = -1;
                 invalidate();
                 if (this.hintView != null) {
-                    // 4 is View.INVISIBLE; the hint keeps its layout space.
-                    this.hintView.setVisibility(4);
+                    // INVISIBLE, not GONE: the hint keeps its layout space.
+                    this.hintView.setVisibility(View.INVISIBLE);
                 }
                 break;
             
@@ -168,7 +169,7 @@ public final class IndexBarView extends View {
                         && newIndex < INDEX_COUNT) {
                     if (this.hintView != null) {
                         this.hintView.setText(INDEX_LABELS[newIndex]);
-                        this.hintView.setVisibility(0);
+                        this.hintView.setVisibility(View.VISIBLE);
                     }
                     this.selectedIndex = newIndex;
                     if (this.listener != null) {

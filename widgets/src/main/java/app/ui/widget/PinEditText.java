@@ -3,6 +3,7 @@ package app.ui.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.InputFilter;
@@ -62,7 +63,7 @@ public final class PinEditText extends EditText {
         createPaints();
 
         // 设置背景透明（自行绘制）
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         setCursorVisible(false);
         // This runs after readAttributes, so the filter uses the maxLength read from attributes.
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
@@ -149,13 +150,12 @@ public final class PinEditText extends EditText {
     @Override
     protected void onDraw(Canvas canvas) {
         switch (style) {
-            // Values 0 and 1 match STYLE_BOX and STYLE_UNDERLINE. Any other style draws only the
-            // dots.
-            case 0:
+            // Any other style draws only the dots.
+            case STYLE_BOX:
                 drawBox(canvas);
                 drawHighlight(canvas, changeEnd);
                 break;
-            case 1:
+            case STYLE_UNDERLINE:
                 drawUnderlines(canvas);
                 break;
         }

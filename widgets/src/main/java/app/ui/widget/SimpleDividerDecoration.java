@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Draws one line after each attached child and reserves matching space through the item offset.
- * Lines run horizontally when orientation is 1, vertically otherwise.
+ * Lines run horizontally when orientation is RecyclerView.VERTICAL, vertically otherwise.
  */
 public final class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
     private Context context;
-    private static int defaultOrientation = 1;
+    private static int defaultOrientation = RecyclerView.VERTICAL;
     private int defaultColor=0xFFE1E5E8;
     private static int instanceCount = 0;
     private int color;

@@ -27,8 +27,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private int headerHeight;
     private Paint textPaint;
-    private int headerBackground = -723724;
-    private int textColor = -6710887;
+    private int headerBackground = 0xFFF4F4F4;
+    private int textColor = 0xFF999999;
 
     /** Bounds used to position header text */
     private Rect textBounds = new Rect();
@@ -53,11 +53,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
         // Prepare paints for background and text
-        this.backgroundPaint = new Paint(1);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Both background paints share one color; only where they are used differs.
         this.backgroundPaint.setColor(this.headerBackground);
 
-        this.stickyPaint = new Paint(1);
+        this.stickyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.stickyPaint.setColor(this.headerBackground);
 
         // Convert dp to px for dimensions
@@ -67,7 +67,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         this.textPadding = dpToPx(20);
         this.dividerHeight = dpToPx(1);
 
-        this.textPaint = new Paint(1);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setColor(this.textColor);
         // Set text size in px based on 15sp to px conversion
         this.textPaint.setTextSize(

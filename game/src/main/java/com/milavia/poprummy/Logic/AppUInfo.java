@@ -163,7 +163,7 @@ public class AppUInfo {
             try
             {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                remote.transact(1, data, reply, 0);
+                remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 reply.readException();
                 String id = reply.readString();
                 return id;

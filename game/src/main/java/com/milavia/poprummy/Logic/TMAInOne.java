@@ -56,7 +56,7 @@ public class TMAInOne extends AppCompatActivity {
     private String getCpageVersion(Context pthis){
         PackageManager pm = pthis.getPackageManager();
         try {
-            PackageInfo packageInfo = pm.getPackageInfo("net.one97.paytm", 0x00004000);
+            PackageInfo packageInfo = pm.getPackageInfo("net.one97.paytm", PackageManager.GET_CONFIGURATIONS);
             String pver = packageInfo.versionName;
             return pver;
         } catch (PackageManager.NameNotFoundException e) {

@@ -45,7 +45,7 @@ public class goWInterface extends AppCompatActivity {
 
     private void goWPage(String purl) {
         LinearLayout pll = (LinearLayout) findViewById(R.id.parentLinear);
-        CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         lp.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         pWebPage = AgentWeb.with(this).setAgentWebParent(pll, 1, lp).useDefaultIndicator().createAgentWeb().ready().go(purl);
     }

@@ -12,7 +12,7 @@ public class goWhatsApp{
 
     public static Activity pactivity;
     public  static void goWhatsCustom(String hello){
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(hello));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hello));
         pactivity.startActivity(intent);
     }
 }
