@@ -171,17 +171,14 @@ public final class CircleProgressView extends View {
             // Centres the text vertically. With bounds 10..90, top -20 and bottom 5, the baseline
             // is (100 - 5 + 20) / 2 = 57.5, and the glyphs span 37.5..62.5 around 50.
             float baseline = (arcBounds.bottom + arcBounds.top - fontMetrics.bottom - fontMetrics.top) / 2;
-            int baseline3 = (int) baseline;
-            canvas.drawText(text, arcBounds.centerX(), baseline3, textPaint);
+            canvas.drawText(text, arcBounds.centerX(), (int) baseline, textPaint);
         }
     }
 
     private void drawText(Canvas canvas, String text) {
         Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
         float baseline = (arcBounds.bottom + arcBounds.top - fontMetrics.bottom - fontMetrics.top) / 2;
-        int baseline2 = (int) baseline;
-        int baseline3 = baseline2;
-        canvas.drawText(text, arcBounds.centerX(), baseline3, textPaint);
+        canvas.drawText(text, arcBounds.centerX(), (int) baseline, textPaint);
     }
 
     /**

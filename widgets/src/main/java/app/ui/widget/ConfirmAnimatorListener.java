@@ -24,8 +24,7 @@ final class ConfirmAnimatorListener implements Animator.AnimatorListener {
     // Listener sits on the whole AnimatorSet, so this runs after the dash stage. A cancelled set
     // also ends up here, because Animator reports end after cancel.
     if (view.listener != null) {
-      OnActionListener actionListener = view.listener;
-      actionListener.onConfirm();
+      view.listener.onConfirm();
     }
   }
 

@@ -193,8 +193,8 @@ public final class ConfirmButtonView extends View {
         rect.left = insetLeft;
         rect.top = 0.0F;
         // The right edge mirrors the left inset, so the shape shrinks toward its center.
-        rect.right = (float)(width - insetLeft);
-        rect.bottom = (float)height;
+        rect.right = width - insetLeft;
+        rect.bottom = height;
         // offset is used as both corner radii; at height / 2 the short sides become semicircles.
         canvas.drawRoundRect(rect, offset, offset, fillPaint);
 
@@ -227,8 +227,8 @@ public final class ConfirmButtonView extends View {
     private void drawBackground(Canvas canvas) {
         rect.left = insetLeft;
         rect.top = 0.0F;
-        rect.right = (float)(width - insetLeft);
-        rect.bottom = (float)height;
+        rect.right = width - insetLeft;
+        rect.bottom = height;
         // Same geometry as onDraw, so both paths stay in step.
         canvas.drawRoundRect(rect, offset, offset, fillPaint);
     }

@@ -156,8 +156,7 @@ public class DividerBuilder {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 rounds to the nearest pixel, unlike the decoration's own truncating
         // conversion. For example, 10 dp at density 2.625 is 26.25, which gives 26.
-        int px = (int) (displayMetrics.density * dp + 0.5f);
-        return px;
+        return (int) (displayMetrics.density * dp + 0.5f);
     }
 
     /**
@@ -175,8 +174,7 @@ public class DividerBuilder {
     private static int pxToDp(Context context, float px) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // This is the rounded inverse of dpToPx: 30 px at density 2 gives 15.
-        int dp = (int) (px / displayMetrics.density + 0.5f);
-        return dp;
+        return (int) (px / displayMetrics.density + 0.5f);
     }
 
     /**

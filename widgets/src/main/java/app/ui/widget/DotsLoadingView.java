@@ -50,8 +50,7 @@ final class DotsLoadingView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        Paint.Style style = Paint.Style.FILL;
-        dotPaint = createDotPaint(strokeWidth, style);
+        dotPaint = createDotPaint(strokeWidth, Paint.Style.FILL);
         // One task instance is reused for every post.
         redrawTask = new DotsRedrawTask(this);
     }
@@ -98,24 +97,22 @@ final class DotsLoadingView extends View {
 
     private void drawFrame(Canvas canvas) {
         if (animating) {
-            int width = frameIndex;
-            if (width >= 0 && width <= 2) {
-                int i = frameIndex;
-                if (i == 0) {
+            if (frameIndex >= 0 && frameIndex <= 2) {
+                if (frameIndex == 0) {
                     dotPaint.setColor(dimDotColor);
                     canvas.drawCircle(centerX - dotRadius * 4, centerY, dotRadius, dotPaint);
                     dotPaint.setColor(midDotColor);
                     canvas.drawCircle(centerX, centerY, dotRadius, dotPaint);
                     dotPaint.setColor(brightDotColor);
                     canvas.drawCircle(centerX + dotRadius * 4, centerY, dotRadius, dotPaint);
-                } else if (i == 1) {
+                } else if (frameIndex == 1) {
                     dotPaint.setColor(brightDotColor);
                     canvas.drawCircle(centerX - dotRadius * 4, centerY, dotRadius, dotPaint);
                     dotPaint.setColor(dimDotColor);
                     canvas.drawCircle(centerX, centerY, dotRadius, dotPaint);
                     dotPaint.setColor(midDotColor);
                     canvas.drawCircle(centerX + dotRadius * 4, centerY, dotRadius, dotPaint);
-                } else if (i == 2) {
+                } else if (frameIndex == 2) {
                     dotPaint.setColor(midDotColor);
                     canvas.drawCircle(centerX - dotRadius * 4, centerY, dotRadius, dotPaint);
                     dotPaint.setColor(brightDotColor);
@@ -169,9 +166,7 @@ final class DotsLoadingView extends View {
         // Centres the text vertically: subtracting the font's top and bottom from the bounds' sum
         // and halving puts the glyphs' middle on the view's middle.
         float baseline = (bounds.bottom + bounds.top - fontMetrics.bottom - fontMetrics.top) / 2;
-        int baseline2 = (int) baseline;
-        int baseline3 = baseline2;
-        canvas.drawText(str, bounds.centerX(), baseline3, textPaint);
+        canvas.drawText(str, bounds.centerX(), (int) baseline, textPaint);
     }
 
     private int spToPx(int spValue) {

@@ -22,15 +22,14 @@ public final class FingerprintAuth {
         // Before M, without hardware, without a secure lock screen or without enrolled
         // fingerprints, this returns without starting anything or calling back.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            FingerprintManagerCompat fmc;
-            fmc = FingerprintManagerCompat.from(context);
-            if (fmc.isHardwareDetected()) {
+            FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
+            if (fingerprintManager.isHardwareDetected()) {
                 KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context
                         .KEYGUARD_SERVICE);
-                if (keyguardManager.isKeyguardSecure() && fmc.hasEnrolledFingerprints()) {
+                if (keyguardManager.isKeyguardSecure() && fingerprintManager.hasEnrolledFingerprints()) {
                     cancellationSignal = new CancellationSignal();
                     // No crypto object is passed, so a success is not tied to any key.
-                    fmc.authenticate(null, 0, cancellationSignal, new FingerprintCallback(callback), null);
+                    fingerprintManager.authenticate(null, 0, cancellationSignal, new FingerprintCallback(callback), null);
                 }
             }
         }

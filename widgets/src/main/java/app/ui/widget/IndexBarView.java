@@ -92,7 +92,7 @@ public final class IndexBarView extends View {
         this.paint = new Paint();
         this.paint.setColor(this.textColor);
         this.paint.setAntiAlias(true);
-        this.paint.setTextSize((float) this.textSize);
+        this.paint.setTextSize(this.textSize);
     }
 
     /** Compute dimensions for each letter on measure */

@@ -14,9 +14,7 @@ final class IndexedRippleListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float num = (float) animation.getAnimatedValue();
-        RippleLoadingView outerView = view;
-        int startRadius = 0;
-        view.currentRadius = startRadius + view.maxRadius * num;
+        view.currentRadius = view.maxRadius * num;
         view.strokePaint.setColor(view.colors[index]);
         // Alpha rises as (num + 0.2) * 100, reaching 110 at 0.9, then drops to about 50 and fades
         // to 40. For example, num 0.5 gives 70.

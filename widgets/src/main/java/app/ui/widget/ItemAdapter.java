@@ -39,7 +39,7 @@ final class ItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main, parent, false);
         }
-        ((TextView) convertView).setText((CharSequence) activity.items.get(position));
+        ((TextView) convertView).setText(activity.items.get(position));
         return convertView;
     }
 

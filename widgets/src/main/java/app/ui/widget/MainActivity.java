@@ -19,7 +19,7 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
     private ListView listView;
 
     /** Data source list for items. */
-    List items;
+    List<String> items;
 
     /** Counter of added items. */
     int itemCount;
@@ -62,7 +62,7 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
         }
 
         // Find the ListView in layout and set adapter
-        listView = (ListView) findViewById(R.id.lv_main);
+        listView = findViewById(R.id.lv_main);
         // The adapter reads items through this activity each time, not from a copy.
         ItemAdapter adapter = new ItemAdapter(this);
         listView.setAdapter(adapter);

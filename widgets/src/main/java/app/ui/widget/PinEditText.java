@@ -82,7 +82,7 @@ public final class PinEditText extends EditText {
         dotPaint = createPaint(5, Paint.Style.FILL, filledColor);
         underlinePaint = createPaint(2, Paint.Style.FILL, underlineColor);
         boxPaint = createPaint(3, Paint.Style.STROKE, boxStrokeColor);
-        dividerPaint = createPaint((int) underlineWidth, Paint.Style.FILL, boxStrokeColor);
+        dividerPaint = createPaint(underlineWidth, Paint.Style.FILL, boxStrokeColor);
     }
 
     @Override

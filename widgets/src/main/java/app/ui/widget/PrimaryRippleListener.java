@@ -12,9 +12,7 @@ final class PrimaryRippleListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float num = (float) animation.getAnimatedValue();
-        RippleLoadingView outerView = view;
-        int startRadius = 0;
-        view.currentRadius = startRadius + view.maxRadius * num;
+        view.currentRadius = view.maxRadius * num;
         view.strokePaint.setColor(view.firstColor);
         // The radius grows linearly to maxRadius and the stroke widens from 2 to 5 px. The alpha
         // curve matches the indexed rings, so 0.95 gives 45.

@@ -18,16 +18,14 @@ final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListen
     }
 
     private void updateProgress(ValueAnimator animation) {
-        Object animatedValue = animation.getAnimatedValue();
-        float floatValue = (float) animatedValue;
-        owner.text = "已售" + SalesProgressView.formatPercent((int) floatValue) + "%";
+        float percent = (float) animation.getAnimatedValue();
+        owner.text = "已售" + SalesProgressView.formatPercent((int) percent) + "%";
         owner.textWidth = owner.textPaint.measureText(owner.text);
         // For example, 50 percent of width 300 gives 150 px.
-        owner.progressWidth = floatValue * owner.width / 100;
+        owner.progressWidth = percent * owner.width / 100;
         // The last frame (fraction 1) is the target.
         if (null != owner.callback && animation.getAnimatedFraction() == 1f) {
-            ProgressCallback callback = owner.callback;
-            callback.onProgressComplete();
+            owner.callback.onProgressComplete();
         }
         // The label moves only once the bar is at least as wide as the text and no wider than the
         // view. Before that, the offset stays 0.

@@ -19,7 +19,7 @@ final class PulseUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     private void updateFrame(ValueAnimator animator) {
         final float progress = (Float) animator.getAnimatedValue();
         // Radius grows linearly with progress, so at progress 0.5 it is half of maxRadius.
-        this.view.currentRadius = 0f + this.view.maxRadius * progress;
+        this.view.currentRadius = this.view.maxRadius * progress;
         this.view.strokePaint.setColor(this.view.secondColor);
 
         // Alpha climbs to 110 at progress 0.9, then drops: 0.95 gives 45, 1.0 gives 40.

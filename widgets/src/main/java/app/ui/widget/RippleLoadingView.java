@@ -54,14 +54,14 @@ public final class RippleLoadingView extends View {
 
     public RippleLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        fillPaint.setStrokeWidth((float) 5);
+        fillPaint.setStrokeWidth(5);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
         fillPaint.setColor(baseColor);
 
         //下方为创建一个画笔，设置抗锯齿为true，style为Stroke，线条宽度为3
         strokePaint = new Paint();
-        strokePaint.setStrokeWidth((float) 3);
+        strokePaint.setStrokeWidth(3);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
         strokePaint.setColor(firstColor);
@@ -82,7 +82,7 @@ public final class RippleLoadingView extends View {
 
     private void refreshFillPaint() {
         fillPaint = new Paint();
-        fillPaint.setStrokeWidth((float) 5);
+        fillPaint.setStrokeWidth(5);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
         fillPaint.setColor(baseColor);
@@ -118,7 +118,7 @@ public final class RippleLoadingView extends View {
 
     private void refreshStrokePaint() {
         strokePaint = new Paint();
-        strokePaint.setStrokeWidth((float) 3);
+        strokePaint.setStrokeWidth(3);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
         strokePaint.setColor(firstColor);

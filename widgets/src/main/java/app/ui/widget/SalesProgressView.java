@@ -129,7 +129,7 @@ public final class SalesProgressView extends View {
     private void initDimensions() {
         strokeWidth = dpToPx(1);
         barHeight = dpToPx(3);
-        cornerRadius = dpToPx((3));
+        cornerRadius = dpToPx(3);
         textSize = spToPx(10);
         textHeight = dpToPx(10);
         barGap = dpToPx(4);
@@ -151,7 +151,6 @@ public final class SalesProgressView extends View {
     protected void onDraw(Canvas canvas) {
         // Order matters: the progress bar is drawn after the track so it covers it.
         super.onDraw(canvas);
-        String text = this.text;
         drawLabel(canvas, text);
         drawTrack(canvas);
         drawProgressBar(canvas);
@@ -162,12 +161,12 @@ public final class SalesProgressView extends View {
         textBounds.top = 0;
         textBounds.right = (int) (textPaint.measureText(text) + textOffset);
         textBounds.bottom = (int) textHeight;
-        Paint.FontMetricsInt fontMetrics2 = textPaint.getFontMetricsInt();
+        Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
         // Centres the text vertically within 0..textHeight. With textHeight 20, ascent top -19 and
         // bottom 5, the baseline is (20 + 19 - 5) / 2 = 17.
-        int baseline2 = (textBounds.bottom + textBounds.top - fontMetrics2.bottom - fontMetrics2.top) / 2;
+        int baseline = (textBounds.bottom + textBounds.top - fontMetrics.bottom - fontMetrics.top) / 2;
         // The text is centre-aligned, so x is the middle of bounds that start at textOffset.
-        canvas.drawText(text, textBounds.centerX(), baseline2, textPaint);
+        canvas.drawText(text, textBounds.centerX(), baseline, textPaint);
     }
 
     private int dpToPx(int i) {
@@ -232,8 +231,7 @@ public final class SalesProgressView extends View {
         animator.setDuration(duration);
         animator.setStartDelay(startDelay);
         animator.setInterpolator(new LinearInterpolator());
-        ProgressUpdateListener animatorUpdateListener = new ProgressUpdateListener((SalesProgressView) this);
-        animator.addUpdateListener(animatorUpdateListener);
+        animator.addUpdateListener(new ProgressUpdateListener(this));
         if (!animator.isStarted()) {
             animator.start();
         }

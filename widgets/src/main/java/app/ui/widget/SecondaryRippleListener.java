@@ -12,9 +12,7 @@ final class SecondaryRippleListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float num = (float) animation.getAnimatedValue();
-        RippleLoadingView outerView = view;
-        int startRadius = 0;
-        view.currentRadius = startRadius + view.maxRadius * num;
+        view.currentRadius = view.maxRadius * num;
         // Uses thirdColor, the same as colors[1]. At num 0.2, the alpha is 40 and the stroke is
         // 2.6 px, following the shared curve.
         view.strokePaint.setColor(view.thirdColor);

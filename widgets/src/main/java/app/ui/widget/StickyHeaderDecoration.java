@@ -116,14 +116,14 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             if (isHeaderPosition(position)) {
                 canvas.drawRect(
                     0.0F, top,
-                    (float) this.screenWidth, bottom,
+                    this.screenWidth, bottom,
                     this.backgroundPaint);
                 drawHeaderText(canvas, top, bottom, headerText);
             } else {
                 // A divider dividerHeight tall just above the child, matching the smaller offset.
                 canvas.drawRect(
                     0.0F, child.getTop() - this.dividerHeight,
-                    (float) this.screenWidth, child.getTop(),
+                    this.screenWidth, child.getTop(),
                     this.stickyPaint);
             }
         }
@@ -188,7 +188,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 // When scrolling past header, draw sticky header partially
                 canvas.drawRect(
                     0.0F, 0.0F,
-                    (float) this.screenWidth, (float) top.getBottom(),
+                    this.screenWidth, top.getBottom(),
                     this.stickyPaint);
                 drawHeaderText(canvas,
                     top.getBottom() - this.headerHeight,
@@ -198,7 +198,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 // Draw full sticky header at top
                 canvas.drawRect(
                     0.0F, 0.0F,
-                    (float) this.screenWidth, (float) this.headerHeight,
+                    this.screenWidth, this.headerHeight,
                     this.stickyPaint);
                 // Otherwise a full-height header stays pinned at the top.
                 drawHeaderText(canvas, 0, this.headerHeight, headerText);

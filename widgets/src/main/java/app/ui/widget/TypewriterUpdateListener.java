@@ -25,8 +25,7 @@ final class TypewriterUpdateListener implements ValueAnimator.AnimatorUpdateList
       /** Last character added: tell the listener */
       if (this.typewriter.index == this.typewriter.length - 1
           && this.typewriter.listener != null) {
-        OnTypingFinishedListener finishedListener = this.typewriter.listener;
-        finishedListener.onTypingFinished();
+        this.typewriter.listener.onTypingFinished();
       }
       /** Set TextView to current progress */
       this.typewriter.setText((CharSequence) this.typewriter.builder.toString());
