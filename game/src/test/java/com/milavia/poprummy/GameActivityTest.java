@@ -76,7 +76,7 @@ public class GameActivityTest {
     @Test
     public void advertisingIdComesFromThePlayServicesService() throws InterruptedException {
         AdvertisingIdBinder service = Device.playAdvertisingIdService();
-        AppUInfo.idadv = "";
+        AppUInfo.advertisingId = "";
         Device.startGame();
         Device.awaitAdvertisingId();
         assertEquals(service.getId(), AppUInfo.getAIDOfAn());
@@ -84,7 +84,7 @@ public class GameActivityTest {
 
     @Test
     public void advertisingIdStaysEmptyWithoutPlayStore() throws InterruptedException {
-        AppUInfo.idadv = "";
+        AppUInfo.advertisingId = "";
         Device.startGame();
         Thread.sleep(300);
         Device.idle();

@@ -20,16 +20,15 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class AppUInfo {
 
-    public static volatile String idadv="";
+    public static volatile String advertisingId="";
 
     public static Activity activity;
     public static String getAIDOfAn(){
-        return idadv;
+        return advertisingId;
     }
 
     public static String getIDOfAn(){
-        String pid  = Settings.Secure.getString(activity.getContentResolver(),Settings.Secure.ANDROID_ID);
-        return pid;
+        return Settings.Secure.getString(activity.getContentResolver(),Settings.Secure.ANDROID_ID);
     }
 
     public static String getVerOfAn(){
@@ -48,7 +47,7 @@ public class AppUInfo {
             public void run()
             {
                 try{
-                    idadv = getAidInGG(activity);
+                    advertisingId = getAidInGG(activity);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -77,11 +76,7 @@ public class AppUInfo {
             try {
                 AdIdServiceProxy service = new AdIdServiceProxy(
                         connection.takeBinder());
-                String strReturn = "";
-                strReturn = service.getAdvertisingId();
-                stringEllipsis("",40,20);
-                return strReturn;
-
+                return service.getAdvertisingId();
             } finally {
                 context.unbindService(connection);
             }
@@ -111,7 +106,7 @@ public class AppUInfo {
             }
             else
             {
-                nStrLen += pMinLen * 1;
+                nStrLen += pMinLen;
             }
 
             nSplit++;
@@ -165,8 +160,7 @@ public class AppUInfo {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 reply.readException();
-                String id = reply.readString();
-                return id;
+                return reply.readString();
             }
             finally
             {

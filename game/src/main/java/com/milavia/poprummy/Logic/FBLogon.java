@@ -41,19 +41,17 @@ public class FBLogon{
                         public void onCompleted(JSONObject jsonObject, GraphResponse response) {
                             if (jsonObject != null) {
                                 try {
-                                    AccessToken _accessToken = AccessToken.getCurrentAccessToken();
-                                    String token = _accessToken.getToken();
+                                    String token = AccessToken.getCurrentAccessToken().getToken();
                                     jsonObject.put("token",token);
-                                    JSONObject _photoJson = jsonObject.optJSONObject("picture");
-                                    if (_photoJson != null) {
-                                        JSONObject data = _photoJson.optJSONObject("data");
+                                    JSONObject picture = jsonObject.optJSONObject("picture");
+                                    if (picture != null) {
+                                        JSONObject data = picture.optJSONObject("data");
                                         if (data != null) {
                                             jsonObject.put("headimgurl", data.getString("url"));
                                         }
                                         jsonObject.remove("picture");
                                     }
                                     jsonObject.put("sex",1);
-                                    jsonObject.put("token", token);
                                     fbinfo = jsonObject;
                                     Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() { // 要回调 Cocos 的方法，要使用接口 Cocos2dxGLSurfaceView.queueEvent() 去回调：
                                         @Override

@@ -24,20 +24,20 @@ public class TMAInOne extends AppCompatActivity {
     private String TAG="TMAInOne";
     private String verCheck = "8.6.0";
 
-    private void PagementResult(String labcode,String stjson){
-        if (labcode == null) { // Paytm answered without a message, or with no data: a cancel
-            labcode = "cancel";
+    private void paymentResult(String message,String response){
+        if (message == null) { // Paytm answered without a message, or with no data: a cancel
+            message = "cancel";
         }
-        switch (labcode) {
+        switch (message) {
             case "": {
                 try {
-                    JSONObject pobj = new JSONObject(stjson);
+                    new JSONObject(response); // the response must be JSON
                     labdesc = "success";
                     Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() { // 要回调 Cocos 的方法，要使用接口 Cocos2dxGLSurfaceView.queueEvent() 去回调：
                         @Override
                         public void run()
                         {
-                            Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().paymentRsp('"+"true"+"','"+labdesc+"')");
+                            Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().paymentRsp('true','"+labdesc+"')");
                         }
                     });
                 } catch (JSONException e) {
@@ -46,15 +46,15 @@ public class TMAInOne extends AppCompatActivity {
             break;
             default: {
                 // a failure or cancel message
-                labdesc = labcode.replace("\\", "\\\\").replace("'", "\\'");
-                Cocos2dxGLSurfaceView.getInstance().queueEvent(() -> Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().paymentRsp('"+"false"+"','"+labdesc+"')"));
+                labdesc = message.replace("\\", "\\\\").replace("'", "\\'");
+                Cocos2dxGLSurfaceView.getInstance().queueEvent(() -> Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().paymentRsp('false','"+labdesc+"')"));
             }
         }
         finish();
     }
 
-    private String getCpageVersion(Context pthis){
-        PackageManager pm = pthis.getPackageManager();
+    private String getPaytmVersion(Context context){
+        PackageManager pm = context.getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo("net.one97.paytm", PackageManager.GET_CONFIGURATIONS);
             String pver = packageInfo.versionName;
@@ -64,13 +64,13 @@ public class TMAInOne extends AppCompatActivity {
         return null;
     }
 
-    private void openNPage(String json,String orderToken,String verpm){
+    private void openPaytm(String url,String orderJson,String paytmVersion){
         String orderid = "";
         String mid = "";
         String amount = "";
         String tokenn = "";
         try {
-            JSONObject obj = new JSONObject(orderToken);
+            JSONObject obj = new JSONObject(orderJson);
             orderid = obj.getString("orderid");
             mid = obj.getString("mid");
             tokenn = obj.getString("txnToken");
@@ -79,10 +79,8 @@ public class TMAInOne extends AppCompatActivity {
             e.printStackTrace();
             return;
         }
-        String callbackUrl  = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID="+orderid;
         Intent intent;
-        int compV = versionCompare(verpm,verCheck);
-        if (compV < 0) {
+        if (versionCompare(paytmVersion,verCheck) < 0) {
             intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putDouble("nativeSdkForMerchantAmount", Double.valueOf(amount));
@@ -136,11 +134,10 @@ public class TMAInOne extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
         Log.e(TAG," result code " + resultCode);
-        super.onActivityResult(requestCode,resultCode,data);
         if (requestCode == ActivityRequestCode){
             String result = data!=null ? data.getStringExtra("nativeSdkForMerchantMessage") : null;
             String response = data!=null ? data.getStringExtra("response") : null;
-            PagementResult(result,response);
+            paymentResult(result,response);
         }
     }
 
@@ -151,8 +148,8 @@ public class TMAInOne extends AppCompatActivity {
     }
 
     public void startCPage(String url,String jsonStr){
-        String tverpm = getCpageVersion(this);
-        if (tverpm==null||tverpm.isEmpty()) {
+        String paytmVersion = getPaytmVersion(this);
+        if (paytmVersion==null||paytmVersion.isEmpty()) {
             Intent intent = new Intent();
             intent.setClass(GameActivity.getContext(), goWInterface.class);
             intent.putExtra("url",url);
@@ -160,7 +157,7 @@ public class TMAInOne extends AppCompatActivity {
             finish();
         }
         else{
-            openNPage(url,jsonStr,tverpm);
+            openPaytm(url,jsonStr,paytmVersion);
         }
     }
 }

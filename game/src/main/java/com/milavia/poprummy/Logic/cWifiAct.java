@@ -8,21 +8,21 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 
 public class cWifiAct {
-    public static Activity inswifirmq;
+    public static Activity activity;
 
     public static  void  Init(Activity ac){
-        inswifirmq = ac;
+        activity = ac;
         wFilterC = new IntentFilter();
         wFilterC.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        inswifirmq.registerReceiver(wifiCReceiver,wFilterC);
+        activity.registerReceiver(wifiCReceiver,wFilterC);
     }
 
     public static void Pause(){
-        inswifirmq.unregisterReceiver(wifiCReceiver);
+        activity.unregisterReceiver(wifiCReceiver);
     }
 
     public  static void Resume(){
-        inswifirmq.registerReceiver(wifiCReceiver,wFilterC);
+        activity.registerReceiver(wifiCReceiver,wFilterC);
     }
 
     public static int VersionValue(int a,int b,int c,int d){
@@ -40,9 +40,8 @@ public class cWifiAct {
     private  static  BroadcastReceiver wifiCReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context,Intent mintent){
-            int wifiStrength=0;
-            WifiManager mwm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-            wifiStrength = mwm.getConnectionInfo().getRssi();
+            WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+            int wifiStrength = wifiManager.getConnectionInfo().getRssi();
             cwLevel = Math.abs(wifiStrength);
         }
     };

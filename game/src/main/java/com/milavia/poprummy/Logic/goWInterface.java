@@ -25,16 +25,16 @@ public class goWInterface extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_rm_page);
-        ClickPoint();
-        goWPage(getIntent().getStringExtra("url"));
+        closeOnToolbarClick();
+        openWebPage(getIntent().getStringExtra("url"));
 
         if (isDateCheck) {
             formatDateTimeNormal();
         }
     }
 
-    void ClickPoint(){
-        findViewById(R.id.toolbar).setOnClickListener(new android.view.View.OnClickListener() {
+    void closeOnToolbarClick(){
+        findViewById(R.id.toolbar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -43,11 +43,11 @@ public class goWInterface extends AppCompatActivity {
     }
 
 
-    private void goWPage(String purl) {
-        LinearLayout pll = (LinearLayout) findViewById(R.id.parentLinear);
+    private void openWebPage(String url) {
+        LinearLayout parent = findViewById(R.id.parentLinear);
         CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         lp.setBehavior(new AppBarLayout.ScrollingViewBehavior());
-        pWebPage = AgentWeb.with(this).setAgentWebParent(pll, 1, lp).useDefaultIndicator().createAgentWeb().ready().go(purl);
+        pWebPage = AgentWeb.with(this).setAgentWebParent(parent, 1, lp).useDefaultIndicator().createAgentWeb().ready().go(url);
     }
 
     public static String formatDateTimeNormal() {

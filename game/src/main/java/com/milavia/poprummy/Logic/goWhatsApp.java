@@ -11,8 +11,8 @@ public class goWhatsApp{
     }
 
     public static Activity pactivity;
-    public  static void goWhatsCustom(String hello){
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hello));
+    public  static void goWhatsCustom(String url){
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         pactivity.startActivity(intent);
     }
 }

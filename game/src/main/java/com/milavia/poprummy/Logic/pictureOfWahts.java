@@ -30,7 +30,7 @@ public class pictureOfWahts {
 
     private Context acontext;
     private String addrpic;
-    private String cityname;
+    private String shareText;
     private String content;
 
 
@@ -88,21 +88,18 @@ public class pictureOfWahts {
     public pictureOfWahts(Context mcontext, String picAddr, String sharetxt, String shareContent){
         acontext = mcontext;
         addrpic = picAddr;
-        cityname = sharetxt;
+        shareText = sharetxt;
         content = shareContent;
     }
 
     public void ShaIconWhats(){
         // The image is shared only when the WhatsApp package is found; otherwise nothing is sent.
-        boolean isInstall = installApk(acontext, "com.whatsapp");
-        if (isInstall) {
-            imgstoare();
-        }else{
-            formatScoreText(0,0);
+        if (isInstalled(acontext, "com.whatsapp")) {
+            storeImage();
         }
     }
 
-    public void imgstoare(){
+    public void storeImage(){
         try {
             Bitmap img = BitmapFactory.decodeResource(acontext.getResources(),R.mipmap.sharepop);//image from the project "mipmap"
             // Fixed file name at the external storage root, so each call overwrites the previous
@@ -147,7 +144,7 @@ public class pictureOfWahts {
     }
 
 
-    public boolean installApk(Context context, String packageName)
+    public boolean isInstalled(Context context, String packageName)
     {
         // Scans every installed package; a null list counts as not installed.
         List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);
