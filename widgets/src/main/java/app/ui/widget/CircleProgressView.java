@@ -70,7 +70,7 @@ public final class CircleProgressView extends View {
 
         progressColor = ta.getColor(R.styleable.CircleProgressView_circleProgressColor, progressColor);
 
-        animationDuration = ta.getColor(R.styleable.CircleProgressView_circleDuration, animationDuration);
+        animationDuration = ta.getInt(R.styleable.CircleProgressView_circleDuration, animationDuration);
 
         showText = ta.getBoolean(R.styleable.CircleProgressView_circleShowText, false);
 
@@ -190,7 +190,7 @@ public final class CircleProgressView extends View {
         progressStrokeWidth = ta.getDimensionPixelOffset(R.styleable.CircleProgressView_circleProgressWidth, defaultStrokeWidth);
         trackColor = ta.getColor(R.styleable.CircleProgressView_circleTrackColor, trackColor);
         progressColor = ta.getColor(R.styleable.CircleProgressView_circleProgressColor, progressColor);
-        animationDuration = ta.getColor(R.styleable.CircleProgressView_circleDuration, animationDuration);
+        animationDuration = ta.getInt(R.styleable.CircleProgressView_circleDuration, animationDuration);
         showText = ta.getBoolean(R.styleable.CircleProgressView_circleShowText, false);
         textColor = ta.getColor(R.styleable.CircleProgressView_circleTextColor, textColor);
         textSize = ta.getDimensionPixelOffset(

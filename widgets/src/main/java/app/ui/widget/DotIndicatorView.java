@@ -19,13 +19,13 @@ public final class DotIndicatorView extends View {
     private int centerY;                  // 根据高度计算出垂直中心位置
 
     private RectF rect;                   // 选择矩形
-    private int dotRadius, defaultHeight; // 画笔宽度与默认高度
+    private int strokeWidth, defaultHeight; // 画笔宽度与默认高度
     private int radius;                   // 点与圆角矩形的半径
     private int dotGap, step;             // 点间距, 步长
 
-    private Paint activePaint, inactivePaint;              // 画笔
-    private int activeColor = 0xFFCED3D6;                  // 点的颜色
-    private int inactiveColor = 0xFFA0946C;                // 选择矩形颜色
+    private Paint dotPaint, barPaint;                      // 画笔
+    private int dotColor = 0xFFCED3D6;                     // 点的颜色
+    private int barColor = 0xFFA0946C;                     // 选择矩形颜色
 
     private int maxIndex = 0;                              //最大索引
 
@@ -45,14 +45,14 @@ public final class DotIndicatorView extends View {
     {   //初始化尺寸与画笔
         // Spacing is derived from the radius: with radius 3 px, gap and step are both 6 px.
         rect = new RectF();
-        dotRadius = dpToPx(1);
+        strokeWidth = dpToPx(1);
         defaultHeight = dpToPx(8);
         radius = dpToPx(3);
         dotGap = radius * 2;
         step = radius * 2;
 
-        activePaint = createPaint(dotRadius, activeColor, Paint.Style.FILL);
-        inactivePaint = createPaint(dotRadius, inactiveColor, Paint.Style.FILL);
+        dotPaint = createPaint(strokeWidth, dotColor, Paint.Style.FILL);
+        barPaint = createPaint(strokeWidth, barColor, Paint.Style.FILL);
     }
 
     public DotIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -81,14 +81,14 @@ public final class DotIndicatorView extends View {
 
     private void rebuildPaints() {
         rect = new RectF();
-        dotRadius = dpToPx(1);
+        strokeWidth = dpToPx(1);
         defaultHeight = dpToPx(8);
         radius = dpToPx(3);
         dotGap = radius * 2;
         step = radius * 2;
 
-        activePaint = createPaint(dotRadius, activeColor, Paint.Style.FILL);
-        inactivePaint = createPaint(dotRadius, inactiveColor, Paint.Style.FILL);
+        dotPaint = createPaint(strokeWidth, dotColor, Paint.Style.FILL);
+        barPaint = createPaint(strokeWidth, barColor, Paint.Style.FILL);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class DotIndicatorView extends View {
 
     // 画一个点
     private void drawDot(Canvas canvas, int i) {
-        canvas.drawCircle(startX + radius + i * 2 * step, centerY, radius, activePaint);
+        canvas.drawCircle(startX + radius + i * 2 * step, centerY, radius, dotPaint);
     }
     // 绘制最前面的长矩形，表示当前选择的位置
     private void drawSelected(Canvas canvas, int position) {
@@ -156,7 +156,7 @@ public final class DotIndicatorView extends View {
         // The bar is 3 steps wide, spanning the selected dot and the next one.
         rect.right = rect.left + 3 * step;
         rect.bottom = centerY + radius;
-        canvas.drawRoundRect(rect, radius, radius, inactivePaint);
+        canvas.drawRoundRect(rect, radius, radius, barPaint);
     }
 
     private int resolveWidth(int widthMode, int widthSize) {

@@ -69,11 +69,11 @@ public final class PinEditText extends EditText {
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
-    private static Paint createPaint(int strokeWidth, Paint.Style fill, int filledColor2) {
+    private static Paint createPaint(int strokeWidth, Paint.Style style, int color) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(strokeWidth);
-        paint.setStyle(fill);
-        paint.setColor(filledColor2);
+        paint.setStyle(style);
+        paint.setColor(color);
         paint.setAntiAlias(true);
         return paint;
     }

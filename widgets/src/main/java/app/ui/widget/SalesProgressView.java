@@ -111,12 +111,12 @@ public final class SalesProgressView extends View {
         return this;
     }
 
-    private static Paint createPaint(int strokeWidth, int progressColor, Paint.Style fill) {
+    private static Paint createPaint(int strokeWidth, int color, Paint.Style style) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(strokeWidth);
-        paint.setColor(progressColor);
+        paint.setColor(color);
         paint.setAntiAlias(true);
-        paint.setStyle(fill);
+        paint.setStyle(style);
         return paint;
     }
 
